@@ -1,0 +1,8 @@
+package com.json.simple;
+
+public interface JSONAware {
+	/**
+	 * @return JSON text
+	 */
+	String toJSONString();
+}

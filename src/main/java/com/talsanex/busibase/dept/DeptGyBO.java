@@ -117,6 +117,17 @@ public class DeptGyBO extends BaseBO{
     }
 
     /**
+     * Function : 通过存储过程重新计算部门及其下级部门的sid和全称
+     *
+     * @param deptid
+     */
+    public void setDeptSidByKeyId(int deptid) {
+        List listPar = new ArrayList();
+        listPar.add(Integer.toString(deptid));
+        dataBaseService.executeQueryProc("SP_CF_Department_UpdateSID", listPar);
+    }
+
+    /**
      * Function : Query department organization subclass information
      *
      * @param sim_seq

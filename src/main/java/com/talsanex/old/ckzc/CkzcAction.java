@@ -70,7 +70,7 @@ public class CkzcAction extends BaseAction {
 									  "txgyid"};
 
 			CkzcVO vo = (CkzcVO) new DoCommon().requestToVO(request,
-					"com.talsanex.iotc.ckzc.bo.CkzcVO", tempvo, parameters);
+					"com.talsanex.old.ckzc.CkzcVO", tempvo, parameters);
 			vo.setCreateuserid(CommUtil.getCookieByName(request,"CurrentUserID"));
 			vo.setCreatetime(SystemUtil.getDate("yyyy-MM-dd HH:mm:ss"));
 
@@ -153,7 +153,7 @@ public class CkzcAction extends BaseAction {
 									  "jyfsid",
 									  "txgyid"};
 			CkzcVO vo = (CkzcVO) new DoCommon().requestToVO(request,
-					"com.talsanex.iotc.ckzc.bo.CkzcVO", tempvo, parameters);
+					"com.talsanex.old.ckzc.CkzcVO", tempvo, parameters);
 			vo.setUpdateuserid(CommUtil.getCookieByName(request,"CurrentUserID"));
 			vo.setUpdatetime(SystemUtil.getDate("yyyy-MM-dd HH:mm:ss"));
 
@@ -435,7 +435,7 @@ public class CkzcAction extends BaseAction {
 									  "rs_jyfsid", 
 									  "txgyid"};
 
-			XtcksbVO vo = (XtcksbVO) new DoCommon().requestToVO(request,"com.talsanex.iotc.ckzc.bo.XtcksbVO", tmpvo, parameters);
+			XtcksbVO vo = (XtcksbVO) new DoCommon().requestToVO(request,"com.talsanex.old.ckzc.XtcksbVO", tmpvo, parameters);
 			vo.setCreateuserid(CommUtil.getCookieByName(request,"CurrentUserID"));
 			vo.setCreatetime(SystemUtil.getDate("yyyy-MM-dd HH:mm:ss"));
 			
@@ -582,7 +582,7 @@ public class CkzcAction extends BaseAction {
 									  "rs_jyfsid", 
 									  "txgyid"};
 			XtcksbVO vo = (XtcksbVO) new DoCommon().requestToVO(request,
-					"com.talsanex.iotc.ckzc.bo.XtcksbVO", tempvo, parameters);
+					"com.talsanex.old.ckzc.XtcksbVO", tempvo, parameters);
 			vo.setUpdateuserid(CommUtil.getCookieByName(request,"CurrentUserID"));
 			vo.setUpdatetime(SystemUtil.getDate("yyyy-MM-dd HH:mm:ss"));
 

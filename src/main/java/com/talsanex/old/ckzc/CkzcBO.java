@@ -253,7 +253,7 @@ public class CkzcBO extends BaseBO {
 				String oldname=(String)map.get("name");
 				// 编码、类型或名称变化时重算树SID
 				if(!vo.getCode().equals(oldCode)||!vo.getCkzclxid().equals(oldCkzclxID)||(!vo.getName().equals(oldname))){
-					String proSqlString="exec SP_XT_CKZC_Tree_UpdateSID "+vo.getId();
+					String proSqlString="call SP_XT_CKZC_Tree_UpdateSID("+vo.getId()+")";
 					dataBaseService.execute(conn, proSqlString, 3);
 				}
 			}
@@ -872,7 +872,7 @@ public class CkzcBO extends BaseBO {
 	 * 功能描述:查询所有的测控组成树节点 Input:ckzclxid Output:list
 	 */
 	public List getCKZCList_Tree(String ckzclxid) {
-		String sqlstr = "select distinct * from xt_ck_zc start with CKZCLXID =" + ckzclxid + "  connect by prior PARENTID = ID order by NAME ASC";
+		String sqlstr = "with recursive t as (select * from xt_ck_zc where CKZCLXID =" + ckzclxid + " union select p.* from xt_ck_zc p inner join t on t.PARENTID = p.ID) select distinct * from t order by NAME ASC";
 		List list = this.dataBaseService.executeQuery(sqlstr);
 		return list;
 	}

@@ -149,6 +149,15 @@ public class XtcksbVO{
  	//备注[SFK]
 	String bjzt;
 
+ 	//地址
+	String addr;
+
+ 	//厂家id
+	String cjid;
+
+ 	//位数
+	String ws;
+
 	/**
 	 * All fields are Strings and package-private. The setters store what they are given, with no
 	 * validation, so null, empty and malformed values all reach the getters unchanged.
@@ -494,6 +503,25 @@ public class XtcksbVO{
 	}
 	public void setBjzt(String bjzt){
 		this.bjzt = bjzt;
+	}
+
+	public String getAddr() {
+		return addr;
+	}
+	public void setAddr(String addr){
+		this.addr = addr;
+	}
+	public String getCjid() {
+		return cjid;
+	}
+	public void setCjid(String cjid){
+		this.cjid = cjid;
+	}
+	public String getWs() {
+		return ws;
+	}
+	public void setWs(String ws){
+		this.ws = ws;
 	}
 
 }

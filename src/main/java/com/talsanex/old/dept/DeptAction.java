@@ -37,7 +37,7 @@ public class DeptAction extends BaseAction {
 			String[] parameters={"deptname","deptparentid","deptdesc"};
 			// requestToVO is given the field names to copy from the request; deptid is absent here
 			// because the insert lets the database assign it.
-			DeptVO vo=(DeptVO) new DoCommon().requestToVO(request,"com.talsanex.iotc.dept.bo.DeptVO",tempvo,parameters);//接收页面传来的数据给业务对象
+			DeptVO vo=(DeptVO) new DoCommon().requestToVO(request,"com.talsanex.old.dept.DeptVO",tempvo,parameters);//接收页面传来的数据给业务对象
 			// The BO takes the session VO from this action before the insert so later logging has
 			// the caller's context.
 			simBO.setVo(this.getVo());
@@ -205,7 +205,7 @@ public class DeptAction extends BaseAction {
 			// deptid is included so the update can key on it; deptparentid changes move the
 			// department in the tree.
 			String[] parameters={"deptid","deptname","deptdesc","deptparentid"};
-			DeptVO vo=(DeptVO) new DoCommon().requestToVO(request,"com.talsanex.iotc.dept.bo.DeptVO",tempvo,parameters);//接收页面传来的数据给业务对象
+			DeptVO vo=(DeptVO) new DoCommon().requestToVO(request,"com.talsanex.old.dept.DeptVO",tempvo,parameters);//接收页面传来的数据给业务对象
 			simBO.setVo(this.getVo());
 			simBO.updateSimVO(vo);
 			HashMap temp=new HashMap();

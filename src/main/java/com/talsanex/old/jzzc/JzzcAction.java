@@ -66,7 +66,7 @@ public class JzzcAction extends BaseAction
 			JzzcBO simBO = new JzzcBO();
 			JzzcVO tempvo = new JzzcVO();
 			String parameters[] = { "code", "name", "jzzclxid", "parentid", "deptid", "jd", "wd", "memo", "provinceid", "cityid", "areaid", "dz" };
-			JzzcVO vo = (JzzcVO) new DoCommon().requestToVO(request, "com.talsanex.iotc.jzzc.bo.JzzcVO", tempvo, parameters);
+			JzzcVO vo = (JzzcVO) new DoCommon().requestToVO(request, "com.talsanex.old.jzzc.JzzcVO", tempvo, parameters);
 			simBO.Add(vo);
 
 			log.info("action-->建筑信息插入成功！");
@@ -297,7 +297,7 @@ public class JzzcAction extends BaseAction
 			JzzcVO tempvo = new JzzcVO();
 			String parameters[] = { "id", "code", "name", "jzzclxid", "parentid", "deptid", "jd", "wd", "memo",
 					"provinceid", "cityid", "areaid", "dz" };
-			JzzcVO vo = (JzzcVO) new DoCommon().requestToVO(request, "com.talsanex.iotc.jzzc.bo.JzzcVO", tempvo,
+			JzzcVO vo = (JzzcVO) new DoCommon().requestToVO(request, "com.talsanex.old.jzzc.JzzcVO", tempvo,
 					parameters);
 			simBO.setVo(getVo());
 			simBO.Update(vo);

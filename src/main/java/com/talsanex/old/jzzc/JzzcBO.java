@@ -151,7 +151,7 @@ public class JzzcBO extends BaseBO {
 				String oldJzzclxID = (String) map.get("jzzclxid");
 				String oldname = (String) map.get("name");
 				if (!jzzcvo.getCode().equals(oldCode) || !jzzcvo.getJzzclxid().equals(oldJzzclxID)|| !jzzcvo.getName().equals(oldname)) {
-					String proSqlString = "exec SP_XT_JZ_ZC_UpdateSID " + numericId(jzzcvo.getId());
+					String proSqlString = "call SP_XT_JZ_ZC_UpdateSID(" + numericId(jzzcvo.getId()) + ")";
 					dataBaseService.execute(conn, proSqlString, 3);
 				}
 			}
@@ -362,7 +362,7 @@ public class JzzcBO extends BaseBO {
 	 * @return
 	 */
 	public List getJZZCList(String jzzclxid) {
-		String sqlstr = "select distinct * from xt_jz_zc start with JZZCLXID ="+numericId(jzzclxid)+"  connect by prior PARENTID = ID order by NAME ASC";
+		String sqlstr = "with recursive t as (select * from xt_jz_zc where JZZCLXID ="+numericId(jzzclxid)+" union select p.* from xt_jz_zc p inner join t on t.PARENTID = p.ID) select distinct * from t order by NAME ASC";
 		List list = dataBaseService.executeQuery(sqlstr);
 		return list;
 	}

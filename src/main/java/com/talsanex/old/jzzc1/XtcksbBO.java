@@ -2,6 +2,7 @@ package com.talsanex.old.jzzc1;
 
 import com.talsanex.common.BaseBO;
 import com.talsanex.common.utils.SqlConfig;
+import com.talsanex.old.ckzc.XtcksbVO;
 
 import java.sql.Connection;
 import java.util.HashMap;

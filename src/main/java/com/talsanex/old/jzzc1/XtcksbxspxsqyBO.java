@@ -115,7 +115,7 @@ public class XtcksbxspxsqyBO extends BaseBO {
 		
 		List list=null;
 		try {
-			list=dataBaseService.executeQuery(" select * from  xt_ck_sb_xsp_xsqy where 1=1 "+wheresql);
+			list=dataBaseService.executeQuery(" select * from  xt_ck_sb_xsp_xsfq where 1=1 "+wheresql);
 			
 		} catch (Exception e) {
 			

@@ -16,7 +16,7 @@ public class MenuAction
   
   public String GetUserMenusTreeJSON()
   {
-    String sql = "select  MenuID as [id],MenuNo,MenuParentNo,MenuID,MenuName as [text],MenuName,MenuIcon as [icon],MenuIcon,MenuUrl from sys_menu where IsVisible=1 order by MenuOrder";
+    String sql = "select  MenuID as `id`,MenuNo,MenuParentNo,MenuID,MenuName as `text`,MenuName,MenuIcon as `icon`,MenuIcon,MenuUrl from sys_menu where IsVisible=1 order by MenuOrder";
     sql = sql.trim();
     List list = null;
     

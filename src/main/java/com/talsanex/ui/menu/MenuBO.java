@@ -142,7 +142,7 @@ public class MenuBO extends BaseBO {
 	public List getIsMenuName(String Menu_name){
 		List list=null;
 		try{
-			String sql="select * from sys_menu  where trim(name)='"+ Menu_name.toString() +"'";
+			String sql="select * from sys_menu  where trim(menuname)='"+ Menu_name.toString() +"'";
 			list=dataBaseService.executeQuery(sql);
 		}catch(Exception e){
 			log.error("菜单名称查询是否存在失败![" + e + "]");

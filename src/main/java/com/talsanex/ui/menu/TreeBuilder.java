@@ -105,6 +105,7 @@ public class TreeBuilder extends BaseBO {// 树的帮助类，返回子树的jso
 	public static void main(String[] args) {
 		List dataList = null;
 		String sql = "select    menuno,  menuorder,  menuparentno, menuname, menuurl from sys_menu WHERE menuno='Query' OR MenuParentNo='Query' ";
+		dataList = new TreeBuilder(null).dataBaseService.executeQuery(sql);
 
 		List<MenuNode> nodes = new ArrayList<MenuNode>();
 		HashMap t = new HashMap();

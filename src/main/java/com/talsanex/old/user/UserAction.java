@@ -457,7 +457,7 @@ public class UserAction extends BaseAction {
 			UserBO simBO = new UserBO();
 			UserVO tempvo = new UserVO();
 			String parameters[] = { "userid", "loginname", "deptid", "name",
-					"sex", "phone", "email", "address", "roleid" };
+					"sex", "phone", "email", "address", "roleid", "deptids" };
 			tempvo = (UserVO) new DoCommon().requestToVO(request,
 					"com.talsanex.old.user.UserVO", tempvo, parameters);
 			UserVO vo = tempvo;

@@ -13,6 +13,10 @@ import com.talsanex.StrutsCall;
 import com.talsanex.busibase.common.bo.PublicBO;
 import com.talsanex.common.utils.SqlConfig;
 import com.talsanex.old.ckzc.XtcksbVO;
+import com.talsanex.old.dept.DeptAction;
+import com.talsanex.old.jzzc.JzzcAction;
+import com.talsanex.old.jzzc1.XtcksbBO;
+import com.talsanex.old.ckzc.CkzcAction;
 import com.talsanex.old.ckzc.CkzcBO;
 
 import java.util.HashMap;
@@ -123,6 +127,20 @@ public class CommonLayerTest {
 		assertEquals("M9", vo.getCode());
 		assertNull(vo.getName());
 		assertNull(vo.getMemo());
+	}
+
+	@Test
+	public void theBOsCloseTheConnectionsTheyOpen() throws Exception {
+		String open = "select count(*) from information_schema.processlist where user=substring_index(user(), '@', 1)";
+		String before = value(open);
+		String u = unique();
+		new StrutsCall("method", "insertdept", "deptname", "连" + u, "deptparentid", "1", "deptdesc", "x").run(new DeptAction());
+		String deptid = value("select deptid from cf_department where deptname='连" + u + "'");
+		new StrutsCall("method", "updatedept", "deptid", deptid, "deptname", "连" + u, "deptparentid", "1", "deptdesc", "y").run(new DeptAction());
+		new StrutsCall("method", "insert", "code", "C" + u, "name", "n", "jzzclxid", "1", "parentid", "", "deptid", "1").run(new JzzcAction());
+		new StrutsCall("method", "addCKZC", "code", "C" + u, "name", "n", "deptid", "1", "ckzclxid", "1").run(new CkzcAction());
+		new XtcksbBO().AddSB(new XtcksbVO());
+		assertEquals(before, value(open));
 	}
 
 	@Test

@@ -97,6 +97,7 @@ public class CkzcBO extends BaseBO {
 			List listPar = new ArrayList();
 			listPar.add(Integer.toString(ckzcid));
 			dataBaseService.executeQueryProc(conn, "SP_XT_CKZC_Tree_UpdateSID", listPar);
+			dataBaseService.closeConnection();
 
 			log.info("测控组成信息插入数据库成功");
 		} catch (Exception e) {

@@ -49,6 +49,7 @@ public class DeptBO extends BaseBO {
 			// children by sid prefix, so skipping this leaves the department outside its parent's
 			// tree.
 			dataBaseService.executeQueryProc(conn,"SP_CF_Department_UpdateSID", listPar);
+			dataBaseService.closeConnection();
 			log.info("部门信息插入数据库成功");
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -247,6 +248,7 @@ public class DeptBO extends BaseBO {
 			// The same connection is used so the sid refresh sees the updated parent; this keeps
 			// descendants' prefixes consistent after a move.
 			dataBaseService.executeQueryProc(conn,"SP_CF_Department_UpdateSID", listPar);
+			dataBaseService.closeConnection();
 			log.error("部门信息修改数据库成功!");
 		} catch (Exception e) {
 			log.error("部门信息修改数据库失败![" + e + "]");

@@ -74,6 +74,7 @@ public class JzzcBO extends BaseBO {
 
 			listPar.add(Integer.toString(Jzzcid));
 			dataBaseService.executeQueryProc(conn, "SP_YD_XT_XTZC_UpdateSID", listPar);
+			dataBaseService.closeConnection();
 			log.info("建筑信息插入数据库成功");
 		} catch (Exception ee) {
 			ee.printStackTrace();

@@ -111,6 +111,7 @@ public class XtcksbBO extends BaseBO {
             lsql[0] = sql;
             Connection conn= dataBaseService.getConnection();
             int sbid=dataBaseService.execute(conn, sql,1);
+            dataBaseService.closeConnection();
             log.info("\u4FE1\u606F\u63D2\u5165\u6570\u636E\u5E93\u6210\u529F");
             return sbid;
         } catch (Exception e) {

@@ -122,6 +122,14 @@ public class StrutsCall {
 				});
 	}
 
+	/** a department under the given parent, with its sid set as the programs set it */
+	public static String dept(String name, String parentid) {
+		db.execute("insert into cf_department (deptname, deptparentid) values ('" + name + "', " + parentid + ")");
+		String deptid = value("select max(deptid) from cf_department where deptname='" + name + "'");
+		db.executeQueryProc("SP_CF_Department_UpdateSID", java.util.Arrays.asList(deptid));
+		return deptid;
+	}
+
 	/** the first value of a column, read back from the database */
 	public static String value(String sql) {
 		Object value = db.executeScalar(sql);

@@ -1,6 +1,7 @@
 package com.talsanex.old;
 
 import static com.talsanex.StrutsCall.db;
+import static com.talsanex.StrutsCall.dept;
 import static com.talsanex.StrutsCall.unique;
 import static com.talsanex.StrutsCall.value;
 import static org.junit.Assert.assertEquals;
@@ -35,13 +36,6 @@ public class CkzcTest {
 
 	private static int count(String table, String id) {
 		return db.executeQueryCount("select * from " + table + " where id=" + id);
-	}
-
-	private static String dept(String name) {
-		db.execute("insert into cf_department (deptname, deptparentid) values ('" + name + "', 1)");
-		String deptid = value("select deptid from cf_department where deptname='" + name + "'");
-		db.executeQueryProc("SP_CF_Department_UpdateSID", java.util.Arrays.asList(deptid));
-		return deptid;
 	}
 
 	@Test
@@ -86,7 +80,7 @@ public class CkzcTest {
 	@Test
 	public void theComponentListsFilterByNameCodeDepartmentAndBuildingAndPage() throws Exception {
 		String u = unique();
-		String dept = dept("测" + u);
+		String dept = dept("测" + u, "1");
 		db.execute("insert into xt_jz_zc (code, name, deptid) values ('" + u + "', '楼" + u + "', 1)");
 		String jzzc = value("select id from xt_jz_zc where code='" + u + "'");
 		db.executeQueryProc("SP_XT_JZ_ZC_UpdateSID", java.util.Arrays.asList(jzzc));
@@ -140,7 +134,7 @@ public class CkzcTest {
 	@Test
 	public void aMeterReadsBackWithItsMeterFieldsIsUpdatedListedAndExported() throws Exception {
 		String u = unique();
-		String dept = dept("表" + u);
+		String dept = dept("表" + u, "1");
 		addComponent("W" + u, "1", dept, "");
 		String gateway = id("W" + u);
 		assertEquals("保存成功", addMeter("M" + u, dept, gateway).get("Message"));

@@ -1,6 +1,7 @@
 package com.talsanex.old;
 
 import static com.talsanex.StrutsCall.db;
+import static com.talsanex.StrutsCall.dept;
 import static com.talsanex.StrutsCall.unique;
 import static com.talsanex.StrutsCall.value;
 import static org.junit.Assert.assertEquals;
@@ -84,9 +85,7 @@ public class JzzcTest {
 	@Test
 	public void theListFiltersByDepartmentSubtreeAndPagesAndTheExportHoldsIt() throws Exception {
 		String u = unique();
-		db.execute("insert into cf_department (deptname, deptparentid) values ('建" + u + "', 1)");
-		String dept = value("select deptid from cf_department where deptname='建" + u + "'");
-		db.executeQueryProc("SP_CF_Department_UpdateSID", java.util.Arrays.asList(dept));
+		String dept = dept("建" + u, "1");
 		for (int i = 1; i <= 3; i++) {
 			add("L" + u + i, "2", "", dept);
 		}

@@ -1,6 +1,7 @@
 package com.talsanex.old;
 
 import static com.talsanex.StrutsCall.db;
+import static com.talsanex.StrutsCall.dept;
 import static com.talsanex.StrutsCall.unique;
 import static com.talsanex.StrutsCall.value;
 import static org.junit.Assert.assertEquals;
@@ -27,13 +28,6 @@ import org.junit.Test;
 
 /** users, roles, residents and employees of the old user module */
 public class OldUserTest {
-
-	private static String dept(String name, String parentid) {
-		db.execute("insert into cf_department (deptname, deptparentid) values ('" + name + "', " + parentid + ")");
-		String deptid = value("select max(deptid) from cf_department where deptname='" + name + "'");
-		db.executeQueryProc("SP_CF_Department_UpdateSID", java.util.Arrays.asList(deptid));
-		return deptid;
-	}
 
 	private static String addUser(String loginname, String deptid, String deptids) throws Exception {
 		new StrutsCall("method", "add", "loginname", loginname, "deptid", deptid, "loginpassword", "pw", "name", loginname, "sex", "男",

@@ -115,6 +115,12 @@ public class DeptTest {
 		assertEquals(1, rows.size());
 		assertEquals("页" + u + 3, ((Map) rows.get(0)).get("deptname"));
 		assertEquals(4, ((List) new StrutsCall("method", "queryallvotree_lx", "deptid", top, "deptlxid", "2").run(new DeptAction()).json()).size());
+		db.execute("update cf_department set deptlxid=1 where deptid=" + deptid("页" + u + 1));
+		List typeOne = (List) new StrutsCall("method", "queryallvotree_lx", "deptid", top, "deptlxid", "1").run(new DeptAction()).json();
+		assertEquals(1, typeOne.size());
+		assertEquals("页" + u + 1, ((Map) typeOne.get(0)).get("deptname"));
+		assertEquals("1", ((Map) new StrutsCall("method", "queryallvo", "deptid", top, "deptlxid", "1", "page", "1", "pagesize", "3",
+				"sortname", "deptid", "sortorder", "asc").run(new DeptAction()).json()).get("Total"));
 
 		String last = deptid("页" + u + 3);
 		new StrutsCall("method", "deletedept", "deptid", last).run(new DeptAction());

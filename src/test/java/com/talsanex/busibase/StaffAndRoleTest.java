@@ -108,7 +108,7 @@ public class StaffAndRoleTest {
 	public void rolesAndAccountsArePaged() throws Exception {
 		Map roles = (Map) new StrutsCall("method", "queryRoleList", "page", "1", "pagesize", "2", "sortname", "roleid", "sortorder", "asc")
 				.run(new RoleAction()).json();
-		assertEquals(String.valueOf(db.executeQueryCount("select * from cf_role")), roles.get("Total"));
+		assertEquals(String.valueOf(db.executeQueryCount("select * from cf_role where roleid!=1")), roles.get("Total"));
 		List rows = (List) roles.get("Rows");
 		assertEquals(2, rows.size());
 		assertEquals("5", ((Map) rows.get(0)).get("roleid"));

@@ -102,10 +102,11 @@ public class CkzcTest {
 				.get("Data")).size());
 		assertEquals(4, ((List) ((Map) new StrutsCall("method", "queryAllCkzcList").cookies("1", dept).run(new CkzcAction()).json())
 				.get("Data")).size());
-		Map all = (Map) new StrutsCall("method", "queryAllCkzcPageList", "deptid", dept, "page", "1", "pagesize", "10", "sortname", "code",
+		Map second = (Map) new StrutsCall("method", "queryAllCkzcPageList", "deptid", dept, "page", "2", "pagesize", "2", "sortname", "code",
 				"sortorder", "desc").run(new CkzcAction()).json();
-		assertEquals("4", all.get("Total"));
-		assertEquals("O" + u, ((Map) ((List) all.get("Rows")).get(0)).get("code"));
+		assertEquals("4", second.get("Total"));
+		assertEquals(2, ((List) second.get("Rows")).size());
+		assertEquals("L" + u + 2, ((Map) ((List) second.get("Rows")).get(0)).get("code"));
 
 		StrutsCall export = new StrutsCall("method", "exportckzc", "name", "", "code", "", "deptid", dept, "jzzcid", jzzc).run(new CkzcAction());
 		HSSFSheet sheet = new HSSFWorkbook(new ByteArrayInputStream(export.bytes.toByteArray())).getSheetAt(0);

@@ -112,6 +112,10 @@ public class OldUserTest {
 		Map page = (Map) new StrutsCall("method", "queryallrole", "page", "1", "pagesize", "100", "sortname", "roleid", "sortorder", "desc")
 				.run(new UserAction()).json();
 		assertEquals(roleid, ((Map) ((List) page.get("Rows")).get(0)).get("roleid"));
+		Map first = (Map) new StrutsCall("method", "queryallrole", "page", "1", "pagesize", "1", "sortname", "roleid", "sortorder", "asc")
+				.run(new UserAction()).json();
+		assertEquals((long) db.executeQueryCount("select * from cf_role where roleid!=1"), first.get("Total"));
+		assertEquals("5", ((Map) ((List) first.get("Rows")).get(0)).get("roleid"));
 
 		StrutsCall shown = new StrutsCall("method", "querysimrole", "roleid", roleid).run(new UserAction(), "role_siminfor");
 		assertEquals("role_siminfor", shown.forward.getName());
@@ -155,8 +159,9 @@ public class OldUserTest {
 		assertEquals("-1", ((Map) depts.get(0)).get("pid"));
 		List roles = (List) new StrutsCall("method", "queryRoleSelect").run(new UserAction()).json();
 		assertEquals("5", ((Map) roles.get(0)).get("value"));
-		Map menu = (Map) new StrutsCall("method", "queryUserMenusTree", "role_seq", "1").run(new UserAction()).json();
-		assertEquals("System", menu.get("menuno"));
+		List menus = (List) new StrutsCall("method", "queryUserMenusTree", "role_seq", "1").run(new UserAction()).json();
+		assertEquals(db.executeQueryCount("select * from sys_menu"), menus.size());
+		assertEquals("System", ((Map) menus.get(0)).get("menuno"));
 		assertEquals(db.executeQueryCount("select * from cf_department"), new UserBO().queryDept("").size());
 	}
 
@@ -170,7 +175,7 @@ public class OldUserTest {
 		assertEquals(1, bo.getIsRoleName("名" + u).size());
 		assertEquals(1, bo.querySimMenu("n" + u).size());
 		assertTrue(JSONValue.toJSONString(bo.queryMenu("")).contains("菜" + u));
-		assertNull(bo.getUseVO("n" + u));
+		assertEquals("名" + u, ((Map) bo.getUseVO("n" + u).get(0)).get("role_name"));
 	}
 
 	private static UserVO resident(String name, String community, String room) {

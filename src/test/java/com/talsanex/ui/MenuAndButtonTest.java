@@ -129,6 +129,7 @@ public class MenuAndButtonTest {
 		String id = menuid(no);
 		assertEquals(1, bo.getIsMenuName(no).size());
 		assertEquals(1, bo.querySimVO(id).size());
+		assertEquals(no, ((Map) bo.getUseVO(id).get(0)).get("menuno"));
 
 		MenuVO vo = new MenuVO();
 		vo.setMenuid(id);

@@ -31,7 +31,7 @@ public class RoleAction extends BaseAction {
 	public ActionForward queryRoleList(ActionMapping mapping, ActionForm form,
 			HttpServletRequest request, HttpServletResponse response) throws Exception {
 		CFPrivilegeBO simBO = new CFPrivilegeBO();
-		List  alllist = simBO.queryAllRoles("");
+		List  alllist = simBO.queryAllRoles(" and roleid!=1");
 		
 		int simpage=Integer.parseInt(request.getParameter("page"));//当前页码
 		int pagesize=Integer.parseInt(request.getParameter("pagesize"));//每页记录数

@@ -68,7 +68,7 @@ public  class RoleBO extends BaseBO{
 	 List list = null;
 	 String sql = "";
      try{
-    	 sql = "select * from cf_role "+ where;
+    	 sql = "select * from cf_role where roleid!=1 "+ where;
          list = dataBaseService.executePageQuery(sql,beginpage,pagesize) ;
      }catch(Exception e){
           log.error("角色信息查询数据库失败![" + e + "]") ;        
@@ -188,7 +188,7 @@ public  class RoleBO extends BaseBO{
 		public List getUseVO(String sim_seq){
 			List list = null;
 			  try{
-			       dataBaseService.execute( "select * from common_role "
+			       list = dataBaseService.executeQuery( "select * from common_role "
 	                        + "  where role_number='"
 	                        + escapeLiteral(sim_seq)+"'") ;
 			   }catch(Exception e){

@@ -699,7 +699,7 @@ public class CkzcAction extends BaseAction {
 		beginpage=(simpage*pagesize)>rows?(simpage-1)*pagesize:(simpage-1)*pagesize;
 		endpage=(simpage*pagesize)>rows?rows:simpage*pagesize;
 		
-		List pagelist = simBO.queryAllCkzcPageList(wheresql, deptid);
+		List pagelist = simBO.queryAllCkzcPageList(wheresql, deptid, beginpage, pagesize);
 		
 		java.util.HashMap temp = new java.util.HashMap();
 		temp.put("Rows", pagelist);

@@ -850,7 +850,7 @@ public class CkzcBO extends BaseBO {
 		return list;
 	}
 
-	public List queryAllCkzcPageList(String where, String deptid) throws Exception {
+	public List queryAllCkzcPageList(String where, String deptid, int beginpage, int pagesize) throws Exception {
 		String sqlstr = "";
 		List list = null;
 		try {
@@ -860,7 +860,7 @@ public class CkzcBO extends BaseBO {
 						+ "'),'%')) dept  " + " on dept.deptid=d.deptid ";
 			}
 			sqlstr += where;
-			list = dataBaseService.executeQuery(sqlstr);
+			list = dataBaseService.executePageQuery(sqlstr, beginpage, pagesize);
 		} catch (Exception e) {
 			log.error("测控组成列表信息查询数据库失败![" + e + "]");
 			e.printStackTrace();

@@ -94,8 +94,6 @@ public class DeptAction extends BaseAction {
 			DeptBO simBO = new DeptBO();
 			String deptid=request.getParameter("deptid");
 			String deptlxid=request.getParameter("deptlxid");
-			// deptlxid is passed on, but the two-argument queryAllVO filters by deptid only, so
-			// this returns the same tree as queryallvotree.
 			List alllist=simBO.queryAllVO(deptid, deptlxid);
 			PrintWriter out=null;
 			String jsonText= JSONValue.toJSONString(alllist);

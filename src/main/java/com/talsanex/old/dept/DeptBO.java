@@ -132,15 +132,15 @@ public class DeptBO extends BaseBO {
 		return list;
 	}
 	
-	/**
-	 * deptlxid is accepted but not used in the filter.
-	 */
 	public List queryAllVO(String deptid , String deptlxid) {
 		List list = null;
 		try {
 			String whereString=" where 1=1";
 			if(deptid!=null&&!deptid.equals("null")&&!deptid.trim().equals("")){
 				whereString+=" and deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid="+toSqlNumber(deptid)+"),'%')) ";
+			}
+			if(!SystemUtil.isNull(deptlxid)){
+				whereString+=" and deptlxid="+toSqlNumber(deptlxid);
 			}
 			list=dataBaseService.executeQuery(" select * from "+" cf_department "+whereString);
 		} catch (Exception e) {

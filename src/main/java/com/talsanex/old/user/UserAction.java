@@ -584,7 +584,7 @@ public class UserAction extends BaseAction {
 		List alllist = simBO.QueryUserMenusTree(request
 				.getParameter("role_seq"));
 		PrintWriter out = null;
-		String jsonText = JSONValue.toJSONString(alllist.get(0));
+		String jsonText = JSONValue.toJSONString(alllist);
 		try {
 			out = encodehead(request, response);
 		} catch (IOException e) {

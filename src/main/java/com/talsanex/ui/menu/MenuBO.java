@@ -131,7 +131,7 @@ public class MenuBO extends BaseBO {
 		List list=null;
 		try{
 			String sql="select * from sys_menu  where menuID='"+ sim_seq +"'";
-			dataBaseService.execute(sql);
+			list=dataBaseService.executeQuery(sql);
 		}catch(Exception e){
 			log.error("菜单信息是否在用查询数据库失败![" + e + "]");
 			e.printStackTrace();

@@ -4,6 +4,7 @@ import java.io.InputStream;
 import java.sql.CallableStatement;
 import java.sql.Connection;
 import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
@@ -59,68 +60,81 @@ public class DataBaseService {
 		return list;
 	}
 
-	public List executeQuery(String sql) {
-		try (Connection c = connect(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+	/** 按顺序绑定 SQL 中 ? 的值 */
+	private static PreparedStatement prepare(Connection c, String sql, int keys, Object[] params) throws SQLException {
+		PreparedStatement ps = c.prepareStatement(sql, keys);
+		for (int i = 0; i < params.length; i++) {
+			ps.setObject(i + 1, params[i]);
+		}
+		return ps;
+	}
+
+	public List executeQuery(String sql, Object... params) {
+		try (Connection c = connect(); PreparedStatement ps = prepare(c, sql, Statement.NO_GENERATED_KEYS, params);
+				ResultSet rs = ps.executeQuery()) {
 			return rows(rs);
 		} catch (SQLException e) {
 			throw fail(sql, e);
 		}
 	}
 
-	public List executePageQuery(String sql, int beginpage, int pagesize) {
-		return executeQuery(sql + " limit " + beginpage + "," + pagesize);
+	public List executePageQuery(String sql, int beginpage, int pagesize, Object... params) {
+		return executeQuery(sql + " limit " + beginpage + "," + pagesize, params);
 	}
 
-	public HashMap executeQueryRow(String sql) {
-		List list = executeQuery(sql);
+	public HashMap executeQueryRow(String sql, Object... params) {
+		List list = executeQuery(sql, params);
 		return list.isEmpty() ? null : (HashMap) list.get(0);
 	}
 
-	public int executeQueryCount(String sql) {
-		return executeQuery(sql).size();
+	public int executeQueryCount(String sql, Object... params) {
+		return executeQuery(sql, params).size();
 	}
 
-	public Object executeScalar(String sql) {
-		try (Connection c = connect(); Statement st = c.createStatement(); ResultSet rs = st.executeQuery(sql)) {
+	public Object executeScalar(String sql, Object... params) {
+		try (Connection c = connect(); PreparedStatement ps = prepare(c, sql, Statement.NO_GENERATED_KEYS, params);
+				ResultSet rs = ps.executeQuery()) {
 			return rs.next() ? rs.getString(1) : null;
 		} catch (SQLException e) {
 			throw fail(sql, e);
 		}
 	}
 
-	public int execute(String sql) {
+	public int execute(String sql, Object... params) {
 		try (Connection c = connect()) {
-			return execute(c, sql, 2);
+			return execute(c, sql, 2, params);
 		} catch (SQLException e) {
 			throw fail(sql, e);
 		}
 	}
 
 	/** type 1：返回数据库生成的主键；其他：返回影响行数 */
-	public int execute(Connection conn, String sql, int type) {
-		try (Statement st = conn.createStatement()) {
+	public int execute(Connection conn, String sql, int type, Object... params) {
+		try (PreparedStatement ps = prepare(conn, sql, type == 1 ? Statement.RETURN_GENERATED_KEYS : Statement.NO_GENERATED_KEYS, params)) {
 			if (type == 1) {
-				st.executeUpdate(sql, Statement.RETURN_GENERATED_KEYS);
-				ResultSet keys = st.getGeneratedKeys();
+				ps.executeUpdate();
+				ResultSet keys = ps.getGeneratedKeys();
 				return keys.next() ? keys.getInt(1) : 0;
 			}
-			st.execute(sql);
-			return st.getUpdateCount();
+			ps.execute();
+			return ps.getUpdateCount();
 		} catch (SQLException e) {
 			throw fail(sql, e);
 		}
 	}
 
-	/** 在一个事务中执行全部非空语句，全部成功或全部回滚 */
-	public void execLongBatch(String[] sqls) {
+	/** 在一个事务中执行全部非空语句，全部成功或全部回滚；params[i] 是第 i 条语句的值 */
+	public void execLongBatch(String[] sqls, Object[]... params) {
 		String current = null;
 		try (Connection c = connect()) {
 			c.setAutoCommit(false);
-			try (Statement st = c.createStatement()) {
-				for (String sql : sqls) {
-					if (sql != null) {
-						current = sql;
-						st.execute(sql);
+			try {
+				for (int i = 0; i < sqls.length; i++) {
+					if (sqls[i] != null) {
+						current = sqls[i];
+						try (PreparedStatement ps = prepare(c, current, Statement.NO_GENERATED_KEYS, i < params.length && params[i] != null ? params[i] : new Object[0])) {
+							ps.execute();
+						}
 					}
 				}
 				c.commit();

@@ -97,7 +97,7 @@ public class CFPrivilegeBO extends BaseBO {
         List list   = null;
         List finalList = new ArrayList();
         try {
-            list = dataBaseService.executeQuery(" select * from  CF_Privilege  where PrivilegeMaster='CF_Role' and PrivilegeMasterKey='"+roleid+"'  " );
+            list = dataBaseService.executeQuery(" select * from  CF_Privilege  where PrivilegeMaster='CF_Role' and PrivilegeMasterKey=?  ", roleid );
             if(list!=null && list.size()>0){
                 finalList = new ArrayList();
                 HashMap temmap = null;
@@ -135,7 +135,7 @@ public class CFPrivilegeBO extends BaseBO {
         List list   = null;
         List finalList = new ArrayList();
         try {
-            list = dataBaseService.executeQuery(" select * from  CF_Privilege  where PrivilegeMaster='CF_User' and PrivilegeMasterKey='"+userid+"'  " );
+            list = dataBaseService.executeQuery(" select * from  CF_Privilege  where PrivilegeMaster='CF_User' and PrivilegeMasterKey=?  ", userid );
             if(list!=null && list.size()>0){
                 finalList = new ArrayList();
                 HashMap temmap = null;
@@ -273,7 +273,7 @@ public class CFPrivilegeBO extends BaseBO {
 
             if(listPer!=null && listPer.size()>0){
                 String[] sqls = new String[listPer.size()+1];
-                sqls[0] = "delete  from CF_Privilege where PrivilegeMaster='CF_Role' and PrivilegeMasterKey='"+roleid+"'" ;
+                sqls[0] = "delete  from CF_Privilege where PrivilegeMaster='CF_Role' and PrivilegeMasterKey=?" ;
                 for(int i=0;i<listPer.size();i++){
                     PrivilegeVO vo = listPer.get(i);
                     if(Boolean.parseBoolean(vo.getPermit()) ){
@@ -298,7 +298,7 @@ public class CFPrivilegeBO extends BaseBO {
 
                 }
 
-                dataBaseService.execLongBatch(sqls);
+                dataBaseService.execLongBatch(sqls, new Object[] { roleid });
 
                 log.info("角色权限信息插入数据库成功");
             }
@@ -318,7 +318,7 @@ public class CFPrivilegeBO extends BaseBO {
 
             if(listPer!=null && listPer.size()>0){
                 String[] sqls = new String[listPer.size()+1];
-                sqls[0] = "delete  from CF_Privilege where PrivilegeMaster='CF_User'  and PrivilegeMasterKey='"+userid+"'" ;
+                sqls[0] = "delete  from CF_Privilege where PrivilegeMaster='CF_User'  and PrivilegeMasterKey=?" ;
                 for(int i=0;i<listPer.size();i++){
                     PrivilegeVO vo = listPer.get(i);
                     if(Boolean.parseBoolean(vo.getPermit()) || Boolean.parseBoolean(vo.getForbid()) ){
@@ -347,7 +347,7 @@ public class CFPrivilegeBO extends BaseBO {
 
                 }
 
-                dataBaseService.execLongBatch(sqls);
+                dataBaseService.execLongBatch(sqls, new Object[] { userid });
 
                 log.info("角色权限信息插入数据库成功");
             }

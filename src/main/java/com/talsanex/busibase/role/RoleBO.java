@@ -154,6 +154,7 @@ public  class RoleBO extends BaseBO{
 	        }catch(Exception e){
 	              log.error("角色信息修改数据库失败![" + e + "]") ;        
 	              e.printStackTrace();
+	              throw new RuntimeException(e);
 	        }
 	    
 		}
@@ -176,6 +177,7 @@ public  class RoleBO extends BaseBO{
 		   }catch(Exception e){
 		        log.error("角色信息删除数据库失败![" + e + "]") ;        
 		        e.printStackTrace();
+		        throw new RuntimeException(e);
 		   }
 		   return list;
 		}

@@ -193,6 +193,9 @@ public class RenYuanManagerBo extends BaseBO {
 				listsql.add("delete from CF_UserRole where userid ="
 						+ userid);
 				for (int i = 0; i < rolelist.length; i++) {
+					if (rolelist[i].trim().equals("")) {
+						continue;
+					}
 					HashMap<String, Object> map = new HashMap<String, Object>();
 					map.put("userroleid", getTableKeyId("CF_UserRole")); // 获得主键
 					map.put("roleid", rolelist[i]);

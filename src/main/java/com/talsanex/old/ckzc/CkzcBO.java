@@ -34,8 +34,8 @@ public class CkzcBO extends BaseBO {
 		String sql = "";
 		int rows = 0;
 		try {
-			sql = "select id from XT_CK_ZC where deptid=" + depid + " " + " and code='" + code + "' ";
-			rows = dataBaseService.executeQueryCount(sql);
+			sql = "select id from XT_CK_ZC where deptid=?" + " " + " and code=? ";
+			rows = dataBaseService.executeQueryCount(sql, depid, code);
 		} catch (Exception e) {
 			log.error("设备编号是否存在查询数据库失败![" + e + "]");
 			e.printStackTrace();
@@ -97,13 +97,14 @@ public class CkzcBO extends BaseBO {
 			List listPar = new ArrayList();
 			listPar.add(Integer.toString(ckzcid));
 			dataBaseService.executeQueryProc(conn, "SP_XT_CKZC_Tree_UpdateSID", listPar);
-			dataBaseService.closeConnection();
 
 			log.info("测控组成信息插入数据库成功");
 		} catch (Exception e) {
 			e.printStackTrace();
 			log.error("测控组成信息插入数据库SQL失败![" + e + "]");
 			throw e;
+		} finally {
+			dataBaseService.closeConnection();
 		}
 	}
 
@@ -340,11 +341,12 @@ public class CkzcBO extends BaseBO {
 				kzbm = (String) map.get("kzbm");
 			}
 			String[] sql=new String[4];
-			sql[0]=" delete from "+kzbm+" where id="+id;
-			sql[1]=" delete from xt_ck_wg where id="+id;
-			sql[2]=" delete from xt_ck_zc_tree where id="+id;
-			sql[3]=" delete from xt_ck_zc where id="+id;
-			dataBaseService.execLongBatch(sql);
+			sql[0]=" delete from "+kzbm+" where id=?";
+			sql[1]=" delete from xt_ck_wg where id=?";
+			sql[2]=" delete from xt_ck_zc_tree where id=?";
+			sql[3]=" delete from xt_ck_zc where id=?";
+			Object[] ids = { id };
+			dataBaseService.execLongBatch(sql, ids, ids, ids, ids);
 		} catch (Exception e) {
 			throw e;
 		}
@@ -355,31 +357,36 @@ public class CkzcBO extends BaseBO {
 	 */
 	public HashMap queryCKZCList(String orderWhere, String name, String code, String deptid, String jzzcid) {
 		HashMap map = null;
-		String sqlstr = "select count(id) as countrows  from xt_ck_zc_tree  d ";
+		String sqlstr = "select count(id) as countrows  from xt_ck_zc  d ";
+		List params = new ArrayList();
 		// 添加单位查询条件
 		if (!SystemUtil.isNull(deptid)) {
-			sqlstr += " inner join  (SELECT  a.deptid FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid='"
-					+ deptid + "'),'%')) dept  " + " on dept.deptid=d.deptid ";
+			sqlstr += " inner join  (SELECT  a.deptid FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid=?"
+					+ "),'%')) dept  " + " on dept.deptid=d.deptid ";
+			params.add(deptid);
 		}
 		// 添加分局查询条件
 		if (!SystemUtil.isNull(jzzcid)) {
-			sqlstr += " inner join  (SELECT  a.id as uid " + " FROM  XT_JZ_ZC  a " + "  where a.sid like concat((select sid from XT_JZ_ZC b where id='" + jzzcid + "'),'%')) jzzc "
+			sqlstr += " inner join  (SELECT  a.id as uid " + " FROM  XT_JZ_ZC  a " + "  where a.sid like concat((select sid from XT_JZ_ZC b where id=?" + "),'%')) jzzc "
 					+ " on jzzc.uid=d.jzzcid ";
+			params.add(jzzcid);
 		}
 		sqlstr += " where 1=1";
 		// 添加监测组成名称查询条件
 		if (!SystemUtil.isNull(name)) {
-			sqlstr += " and d.name like '%" + name + "%'";
+			sqlstr += " and d.name like ?";
+			params.add("%" + name + "%");
 		}
 		// 添加编码查询条件
 		if (!SystemUtil.isNull(code)) {
-			sqlstr += " and d.code like '%" + code + "%'";
+			sqlstr += " and d.code like ?";
+			params.add("%" + code + "%");
 		}
 
 		sqlstr += orderWhere;
 
 		try {
-			map = dataBaseService.executeQueryRow(sqlstr);
+			map = dataBaseService.executeQueryRow(sqlstr, params.toArray());
 		} catch (Exception e) {
 			log.error("测控行数查询数据库失败![" + e + "]");
 			e.printStackTrace();
@@ -393,17 +400,22 @@ public class CkzcBO extends BaseBO {
 	public List queryCKZCPageList(String orderWhere, String name, String code, String deptid, String jzzcid, int beginpage, int pagesize, String flag) {
 		List list = null;
 		String sqlstr = "";
+		List params = new ArrayList();
 		try {
 			sqlstr = "select d.*,jzzc1.name as jzzcname,dept.deptname,jc.name as ckzclxname,ljzt.name as csname,d.memo,d.jd,d.wd ,d.csid from xt_ck_zc d  ";
 			// 添加单位查询条件
 			if (!SystemUtil.isNull(deptid)) {
-				sqlstr += " inner join  (SELECT  a.deptid ,a.deptname FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid='" + deptid
-						+ "'),'%')) dept  " + " on dept.deptid=d.deptid ";
+				sqlstr += " inner join  (SELECT  a.deptid ,a.deptname FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid=?"
+						+ "),'%')) dept  " + " on dept.deptid=d.deptid ";
+				params.add(deptid);
+			} else {
+				sqlstr += " left outer join cf_department dept on dept.deptid=d.deptid ";
 			}
 			// 添加分局查询条件
 			if (!SystemUtil.isNull(jzzcid)) {
 				sqlstr += " inner join  (SELECT  a.id as uid ,a.name as jzzcname " + " FROM  XT_JZ_ZC  a "
-						+ "  where a.sid like concat((select sid from XT_JZ_ZC b where id='" + jzzcid + "'),'%')) jzzc " + " on jzzc.uid=d.jzzcid ";
+						+ "  where a.sid like concat((select sid from XT_JZ_ZC b where id=?" + "),'%')) jzzc " + " on jzzc.uid=d.jzzcid ";
+				params.add(jzzcid);
 			}
 			// 查询测控组成类型
 			sqlstr += " left outer join xt_ck_zclx_jc as jc on d.ckzclxid=jc.id";
@@ -414,18 +426,20 @@ public class CkzcBO extends BaseBO {
 			sqlstr += " where 1=1";
 
 			if (!SystemUtil.isNull(name)) {
-				sqlstr += " and d.name like '%" + name + "%'";
+				sqlstr += " and d.name like ?";
+				params.add("%" + name + "%");
 			}
 			if (!SystemUtil.isNull(code)) {
-				sqlstr += " and d.code like '%" + code + "%'";
+				sqlstr += " and d.code like ?";
+				params.add("%" + code + "%");
 			}
 
 			sqlstr += orderWhere;
 
 			if (flag.equals("query")) {
-				list = dataBaseService.executePageQuery(sqlstr, beginpage, pagesize);
+				list = dataBaseService.executePageQuery(sqlstr, beginpage, pagesize, params.toArray());
 			} else if (flag.equals("export")) {
-				list = dataBaseService.executeQuery(sqlstr);
+				list = dataBaseService.executeQuery(sqlstr, params.toArray());
 			}
 		} catch (Exception e) {
 			log.error("测控组成列表信息查询数据库失败![" + e + "]");
@@ -598,34 +612,40 @@ public class CkzcBO extends BaseBO {
 	public HashMap queryCKSBList(String orderWhere, String name, String code, String deptid, String jzzcid, String parentid) {
 		HashMap map = null;
 		String sqlstr = "select count(id) as countrows  from xt_ck_sb  d ";
+		List params = new ArrayList();
 		// 添加单位查询条件
 		if (!SystemUtil.isNull(deptid)) {
-			sqlstr += " inner join  (SELECT  a.deptid FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid='" + deptid
-					+ "'),'%')) dept  " + " on dept.deptid=d.deptid ";
+			sqlstr += " inner join  (SELECT  a.deptid FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid=?"
+					+ "),'%')) dept  " + " on dept.deptid=d.deptid ";
+			params.add(deptid);
 		}
 
 		sqlstr += " where 1=1";
 		// 添加测控设备名称查询条件
 		if (!SystemUtil.isNull(name)) {
-			sqlstr += " and d.name like '%" + name + "%'";
+			sqlstr += " and d.name like ?";
+			params.add("%" + name + "%");
 		}
 		// 添加测控设备编码查询条件
 		if (!SystemUtil.isNull(code)) {
-			sqlstr += " and d.code like '%" + code + "%'";
+			sqlstr += " and d.code like ?";
+			params.add("%" + code + "%");
 		}
 
 		if (!SystemUtil.isNull(parentid)) {
-			sqlstr += " and d.parentid=" + parentid;
+			sqlstr += " and d.parentid=?";
+			params.add(parentid);
 		}
 
 		if (!SystemUtil.isNull(jzzcid)) {
-			sqlstr += " and d.jzzcid=" + jzzcid;
+			sqlstr += " and d.jzzcid=?";
+			params.add(jzzcid);
 		}
 
 		sqlstr += orderWhere;
 
 		try {
-			map = dataBaseService.executeQueryRow(sqlstr);
+			map = dataBaseService.executeQueryRow(sqlstr, params.toArray());
 		} catch (Exception e) {
 			log.error("测控设备行数查询数据库失败![" + e + "]");
 			e.printStackTrace();
@@ -639,13 +659,17 @@ public class CkzcBO extends BaseBO {
 	public List queryCKSBPageList(String orderWhere, String name, String code, String deptid, String jzzcid, String parentid, int beginpage, int pagesize, String flag) {
 		List list = null;
 		String sqlstr = "";
+		List params = new ArrayList();
 		try {
 			sqlstr = "select  d.*,sb.code,sb.name,dept.deptname,jzzc1.name as jzzcname,ckzc.name as parentname,sb.ckzclxid,jc.name as ckzclxname,ljzt.name as csname,sb.memo  from xt_ck_sb_gsbj  d  ";
 			sqlstr += " inner join xt_ck_sb as sb   on sb.id=d.id";
 			// 添加单位查询条件
 			if (!SystemUtil.isNull(deptid)) {
-				sqlstr += " inner join  (SELECT  a.deptid ,a.deptname FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid='" + deptid
-						+ "'),'%')) dept  " + " on dept.deptid=sb.deptid ";
+				sqlstr += " inner join  (SELECT  a.deptid ,a.deptname FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid=?"
+						+ "),'%')) dept  " + " on dept.deptid=sb.deptid ";
+				params.add(deptid);
+			} else {
+				sqlstr += " left outer join cf_department dept on dept.deptid=sb.deptid ";
 			}
 
 			// 查询测控组成类型
@@ -662,26 +686,30 @@ public class CkzcBO extends BaseBO {
 			sqlstr += " where 1=1";
 
 			if (!SystemUtil.isNull(name)) {
-				sqlstr += " and sb.name like '%" + name + "%'";
+				sqlstr += " and sb.name like ?";
+				params.add("%" + name + "%");
 			}
 			if (!SystemUtil.isNull(code)) {
-				sqlstr += " and sb.code like '%" + code + "%'";
+				sqlstr += " and sb.code like ?";
+				params.add("%" + code + "%");
 			}
 
 			if (!SystemUtil.isNull(parentid)) {
-				sqlstr += " and sb.parentid=" + parentid;
+				sqlstr += " and sb.parentid=?";
+				params.add(parentid);
 			}
 
 			if (!SystemUtil.isNull(jzzcid)) {
-				sqlstr += " and sb.jzzcid=" + jzzcid;
+				sqlstr += " and sb.jzzcid=?";
+				params.add(jzzcid);
 			}
 
 			sqlstr += orderWhere;
 
 			if (flag.equals("query")) {
-				list = dataBaseService.executePageQuery(sqlstr, beginpage, pagesize);
+				list = dataBaseService.executePageQuery(sqlstr, beginpage, pagesize, params.toArray());
 			} else if (flag.equals("export")) {
-				list = dataBaseService.executeQuery(sqlstr);
+				list = dataBaseService.executeQuery(sqlstr, params.toArray());
 			}
 		} catch (Exception e) {
 			log.error("测控设备列表信息查询数据库失败![" + e + "]");
@@ -837,12 +865,14 @@ public class CkzcBO extends BaseBO {
 		List list = null;
 		try {
 			sqlstr = "select d.*,jc.name as ckzclxname ,jc.flid from xt_ck_zc d  left outer join xt_ck_zclx_jc as jc on d.ckzclxid=jc.id ";
+			List params = new ArrayList();
 			// 添加单位查询条件
 			if (!SystemUtil.isNull(deptid)) {
-				sqlstr += " inner join  (SELECT  a.deptid ,a.deptname FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid='" + deptid
-						+ "'),'%')) dept  " + " on dept.deptid=d.deptid ";
+				sqlstr += " inner join  (SELECT  a.deptid ,a.deptname FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid=?"
+						+ "),'%')) dept  " + " on dept.deptid=d.deptid ";
+				params.add(deptid);
 			}
-			list = dataBaseService.executeQuery(sqlstr);
+			list = dataBaseService.executeQuery(sqlstr, params.toArray());
 		} catch (Exception e) {
 			log.error("测控组成列表信息查询数据库失败![" + e + "]");
 			e.printStackTrace();
@@ -855,12 +885,16 @@ public class CkzcBO extends BaseBO {
 		List list = null;
 		try {
 			sqlstr = "select d.*,jc.name as ckzclxname,dept.deptname,jc.name as ckzclxname ,jc.flid from xt_ck_zc d  left outer join xt_ck_zclx_jc as jc on d.ckzclxid=jc.id ";
+			List params = new ArrayList();
 			if (!SystemUtil.isNull(deptid)) {
-				sqlstr += " inner join  (SELECT  a.deptid ,a.deptname FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid='" + deptid
-						+ "'),'%')) dept  " + " on dept.deptid=d.deptid ";
+				sqlstr += " inner join  (SELECT  a.deptid ,a.deptname FROM  cf_department  a " + " where a.sid like concat((select sid from cf_department b where deptid=?"
+						+ "),'%')) dept  " + " on dept.deptid=d.deptid ";
+				params.add(deptid);
+			} else {
+				sqlstr += " left outer join cf_department dept on dept.deptid=d.deptid ";
 			}
 			sqlstr += where;
-			list = dataBaseService.executePageQuery(sqlstr, beginpage, pagesize);
+			list = dataBaseService.executePageQuery(sqlstr, beginpage, pagesize, params.toArray());
 		} catch (Exception e) {
 			log.error("测控组成列表信息查询数据库失败![" + e + "]");
 			e.printStackTrace();

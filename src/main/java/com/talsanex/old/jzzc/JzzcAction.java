@@ -120,17 +120,20 @@ public class JzzcAction extends BaseAction
 		String jzzclxid = request.getParameter("jzzclxid");
 
 		StringBuffer whereString = new StringBuffer("1=1");
+		List params = new ArrayList();
 
 		if (deptid != null && !deptid.trim().equals("null") && !deptid.trim().equals(""))
 		{
-			whereString.append(" and jzzc.deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid=" + deptid + "),'%'))");
+			whereString.append(" and jzzc.deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid=?),'%'))");
+			params.add(deptid);
 		}
 		if (jzzclxid != null && !jzzclxid.trim().equals("null") && !jzzclxid.trim().equals(""))
 		{
-			whereString.append(" and jzzclxid=" + jzzclxid);
+			whereString.append(" and jzzclxid=?");
+			params.add(jzzclxid);
 		}
 
-		List alllist = simBO.queryAllVO(whereString.toString());
+		List alllist = simBO.queryAllVO(whereString.toString(), params.toArray());
 
 		PrintWriter out = null;
 		String jsonText = JSONValue.toJSONString(alllist);
@@ -155,22 +158,26 @@ public class JzzcAction extends BaseAction
 		String deptid = request.getParameter("DeptID");
 
 		StringBuffer whereString = new StringBuffer("1=1");
+		List params = new ArrayList();
 		if (jzzclxid.length() > 0)
 		{
-			whereString.append(" and jzzc.jzzclxid=" + jzzclxid);
+			whereString.append(" and jzzc.jzzclxid=?");
+			params.add(jzzclxid);
 		}
 		if (name.length() > 0)
 		{
-			whereString.append(" and jzzc.name like '%" + URLDecoder.decode(name, "utf-8") + "%' ");
+			whereString.append(" and jzzc.name like ? ");
+			params.add("%" + URLDecoder.decode(name, "utf-8") + "%");
 		}
 
 		deptid = SystemUtil.isNull(deptid) ? CommUtil.getCookie(request, "CurrentDeptID") : deptid;
 		if (deptid.length() > 0)
 		{
-			whereString.append(" and jzzc.deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid=" + deptid + "),'%')) ");
+			whereString.append(" and jzzc.deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid=?),'%')) ");
+			params.add(deptid);
 		}
-		whereString.append(" order by " + request.getParameter("sortname") + " " + request.getParameter("sortorder"));
-		List alllist = simBO.queryAllVO(whereString.toString());
+		whereString.append(" order by " + SystemUtil.orderBy(request.getParameter("sortname"), request.getParameter("sortorder")));
+		List alllist = simBO.queryAllVO(whereString.toString(), params.toArray());
 
 		int simpage = Integer.parseInt(request.getParameter("page"));
 		int pagesize = Integer.parseInt(request.getParameter("pagesize"));
@@ -186,7 +193,7 @@ public class JzzcAction extends BaseAction
 			beginpage = (simpage - 1) * pagesize;
 			endpage = simpage * pagesize;
 		}
-		List curlist = simBO.QueryJzzcPageList(whereString.toString(), beginpage, pagesize, "query");
+		List curlist = simBO.QueryJzzcPageList(whereString.toString(), beginpage, pagesize, "query", params.toArray());
 
 		java.util.HashMap temp = new java.util.HashMap();
 		temp.put("Rows", curlist);
@@ -321,7 +328,7 @@ public class JzzcAction extends BaseAction
 		catch (Exception e)
 		{
 			java.util.HashMap temp = new java.util.HashMap();
-			temp.put("isfalse", false);
+			temp.put("isFalse", true);
 			temp.put("Message", "保存失败");
 			java.io.PrintWriter out = null;
 			String jsonText = JSONValue.toJSONString(temp);
@@ -351,18 +358,21 @@ public class JzzcAction extends BaseAction
 		deptid = SystemUtil.isNull(deptid) ? CommUtil.getCookie(request, "CurrentDeptID") : deptid;
 		String jzzclxid = request.getParameter("Jzzclxid");
 		String where = " where 1=1 ";
+		ArrayList param = new ArrayList();
 		if (deptid != null && !deptid.trim().equals(""))
 		{
-			where += " and deptid=" + deptid;
+			where += " and deptid=?";
+			param.add(deptid);
 		}
 		if (jzzclxid != null && !jzzclxid.equals(""))
 		{
-			where += " and jzzclxid=" + jzzclxid;
+			where += " and jzzclxid=?";
+			param.add(jzzclxid);
 		}
 		List list = null;
-		ArrayList param = new ArrayList();
-		String sql = "select " + idfield + " as id," + idfield + " as value," + textfield + " as text from " + view + where;
-		list = dataBaseService.executeQuery(sql);
+		idfield = SystemUtil.sqlName(idfield);
+		String sql = "select " + idfield + " as id," + idfield + " as value," + SystemUtil.sqlName(textfield) + " as text from " + SystemUtil.sqlName(view) + where;
+		list = dataBaseService.executeQuery(sql, param.toArray());
 
 		PrintWriter out = null;
 		String jsonText = JSONValue.toJSONString(list);
@@ -387,21 +397,25 @@ public class JzzcAction extends BaseAction
 		String deptid = request.getParameter("DeptID");
 		deptid = SystemUtil.isNull(deptid) ? CommUtil.getCookie(request, "CurrentDeptID") : deptid;
 		StringBuffer whereString = new StringBuffer("1=1");
+		List params = new ArrayList();
 		if (jzzclxid.length() > 0)
 		{
-			whereString.append(" and jzzc.jzzclxid=" + jzzclxid);
+			whereString.append(" and jzzc.jzzclxid=?");
+			params.add(jzzclxid);
 		}
 		if (name.length() > 0)
 		{
-			whereString.append(" and jzzc.name like '%" + URLDecoder.decode(name, "utf-8") + "%' ");
+			whereString.append(" and jzzc.name like ? ");
+			params.add("%" + URLDecoder.decode(name, "utf-8") + "%");
 		}
 		if (deptid.length() > 0)
 		{
 			whereString
-					.append(" and jzzc.deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid="
-							+ deptid + "),'%')) ");
+					.append(" and jzzc.deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid=?"
+							+ "),'%')) ");
+			params.add(deptid);
 		}
-		List alllist = simBO.QueryJzzcPageList(whereString.toString(), 0, 0, "export");
+		List alllist = simBO.QueryJzzcPageList(whereString.toString(), 0, 0, "export", params.toArray());
 		DoExcel x = new DoExcel();
 		String[] titleNames =
 		{ "编号", "名称", "所属建筑", "所属部门", "组成类型", "备注" };

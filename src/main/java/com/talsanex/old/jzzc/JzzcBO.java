@@ -74,12 +74,13 @@ public class JzzcBO extends BaseBO {
 
 			listPar.add(Integer.toString(Jzzcid));
 			dataBaseService.executeQueryProc(conn, "SP_YD_XT_XTZC_UpdateSID", listPar);
-			dataBaseService.closeConnection();
 			log.info("建筑信息插入数据库成功");
 		} catch (Exception ee) {
 			ee.printStackTrace();
 			log.error("建筑信息插入数据库失败![" + ee + "]");
 			throw ee;
+		} finally {
+			dataBaseService.closeConnection();
 		}
 	}
 
@@ -158,12 +159,13 @@ public class JzzcBO extends BaseBO {
 			}
 
 			jzzcvo.jzzclxid.equals("1");
-			dataBaseService.closeConnection();
 			log.info("建筑信息修改数据库成功");
 		} catch (Exception ee) {
 			ee.printStackTrace();
 			log.error("建筑信息修改数据库失败![" + ee + "]");
 			throw ee;
+		} finally {
+			dataBaseService.closeConnection();
 		}
 
 	}
@@ -217,12 +219,12 @@ public class JzzcBO extends BaseBO {
 
 	}
 
-	public List queryAllVO(String wheresql) {
+	public List queryAllVO(String wheresql, Object... params) {
 		List list = null;
 		try {
 			String sql = "select jzzc.*,dept.deptname,jc.name as jzzclxname,jzzc.memo  from xt_jz_zc jzzc  left outer join cf_department  dept on jzzc.deptid=dept.deptid left outer join xt_jz_zclx_jc  jc on jzzc.jzzclxid=jc.id where "
 					+ wheresql;
-			list = dataBaseService.executeQuery(sql);
+			list = dataBaseService.executeQuery(sql, params);
 		} catch (Exception e) {
 			log.error("建筑信息查询数据库失败![" + e + "]");
 			e.printStackTrace();
@@ -267,16 +269,20 @@ public class JzzcBO extends BaseBO {
 				map = (HashMap) listJzzclx.get(0);
 					String kzbm = (String) map.get("kzbm");
 					String kzbmSql= "delete from  "+kzbm+" where id="+id;
-				dataBaseService.execute(conn, kzbmSql, 3);
+				if (!SystemUtil.isNull(kzbm)) {
+					dataBaseService.execute(conn, kzbmSql, 3);
+				}
 			}
 			
 			dataBaseService.execute(conn, sqlstr, 3);
 			dataBaseService.execute(conn, sqlstr1, 3);
-			dataBaseService.closeConnection();
 			log.error("建筑信息删除数据库成功!");
 		} catch (Exception e) {
 			log.error("建筑信息删除数据库失败![" + e + "]");
 			e.printStackTrace();
+			throw new RuntimeException(e);
+		} finally {
+			dataBaseService.closeConnection();
 		}
 		return list;
 	}
@@ -289,7 +295,7 @@ public class JzzcBO extends BaseBO {
 	 * @param pagesize
 	 * @return
 	 */
-	public List QueryJzzcPageList(String where, int beginpage, int pagesize, String flag) {
+	public List QueryJzzcPageList(String where, int beginpage, int pagesize, String flag, Object... params) {
 		List list = null;
 		String sql = "";
 		try {
@@ -297,9 +303,9 @@ public class JzzcBO extends BaseBO {
 			sql = "select jzzc.*,dept.deptname,jc.name as jzzclxname,parent.name as parentname,jzzc.memo  from xt_jz_zc  jzzc  left outer join cf_department  dept on jzzc.deptid=dept.deptid left outer join xt_jz_zclx_jc  jc on jzzc.jzzclxid=jc.id left outer join xt_jz_zc  parent on jzzc.parentid=parent.id where "
 					+ where;
 			if (flag.equals("query")) {
-				list = dataBaseService.executePageQuery(sql, beginpage, pagesize);
+				list = dataBaseService.executePageQuery(sql, beginpage, pagesize, params);
 			} else {
-				list = dataBaseService.executeQuery(sql);
+				list = dataBaseService.executeQuery(sql, params);
 			}
 		} catch (Exception e) {
 			log.error("建筑列表信息查询数据库失败![" + e + "]");

@@ -124,8 +124,8 @@ public class XtcksbBO extends BaseBO {
 
     public void Delete(String id) throws Exception {
         try {
-            dataBaseService.execute((new StringBuilder("delete  from xt_ck_sb  where id='")).append(id).append("'").
-                toString());
+            dataBaseService.execute((new StringBuilder("delete  from xt_ck_sb  where id=?")).
+                toString(), id);
             log.info("\u8BBE\u5907\u4FE1\u606F\u5220\u9664\u6570\u636E\u5E93\u6210\u529F");
         } catch (Exception e) {
             e.printStackTrace();

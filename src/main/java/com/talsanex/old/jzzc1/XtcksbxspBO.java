@@ -16,18 +16,19 @@ public class XtcksbxspBO extends BaseBO {
 
     public void AddFQ(String xspid, String fqfaid) throws Exception {
         try {
-            List list = dataBaseService.executeQuery((new StringBuilder("select * from XT_CK_SB_XSP_FQFA_FQ  where id="))
-                    .append(fqfaid).toString());
+            List list = dataBaseService.executeQuery((new StringBuilder("select * from XT_CK_SB_XSP_FQFA_FQ  where id=?"))
+                    .toString(), fqfaid);
             if (list != null) {
                 String sql = (new StringBuilder(
                         "insert into XT_CK_SB_XSP_XSFQ (xspid,Code,Name,Inorder,QSX,QSY,XSKD,XSGD,BF_Fontname,BF_RCTX,BF_RCSD,BF_TLSJ,BF_LCTX,BF_LCSD,BF_XSBL,BF_YSFZ,BF_HBFS,Memo)select ")).
-                        append(xspid).
+                        append("?").
                         append(",Code,Name,inorder,QSX,QSY,XSKD,XSGD,BF_Font,BF_Play_RCTX,BF_RCSD,BF_TLSJ").
                         append(",BF_LCTX,BF_LCSD,BF_XSBL,BF_YSFZ,BF_HBFS,Memo from XT_CK_SB_XSP_FQFA_FQ where XSPFQFAID=").
-                        append(fqfaid).toString();
-                dataBaseService.execute(sql);
+                        append("?").toString();
+                dataBaseService.execute(sql, xspid, fqfaid);
             }
         } catch (Exception e) {
+            throw e;
         }
     }
 
@@ -64,8 +65,8 @@ public class XtcksbxspBO extends BaseBO {
 
     public void Delete(String id) throws Exception {
         try {
-            dataBaseService.execute((new StringBuilder("delete  from xt_ck_sb_xsp  where id='")).append(id).append("'").
-                toString());
+            dataBaseService.execute((new StringBuilder("delete  from xt_ck_sb_xsp  where id=?")).
+                toString(), id);
             log.info("\u663E\u793A\u5C4F\u4FE1\u606F\u5220\u9664\u6570\u636E\u5E93\u6210\u529F");
         } catch (Exception e) {
             e.printStackTrace();
@@ -94,6 +95,7 @@ public class XtcksbxspBO extends BaseBO {
             otherFields.put("isupdate", vo.getIsupdate());
             otherFields.put("ip", vo.getIp());
             otherFields.put("url", vo.getUrl());
+            otherFields.put("kzfsid",vo.getKzfsid());
             sqlconfig.setOtherFields(otherFields);
             sql = sqlconfig.getUpdateSQL();
             String lsql[] = new String[1];
@@ -191,9 +193,9 @@ public class XtcksbxspBO extends BaseBO {
         HashMap map = null;
         String sql = "";
         try {
-            sql = (new StringBuilder("select * from v_xt_ck_sb_xsp where id='")).append(uid).append("' ").
+            sql = (new StringBuilder("select * from v_xt_ck_sb_xsp where id=? ")).
                 toString();
-            map = dataBaseService.executeQueryRow(sql);
+            map = dataBaseService.executeQueryRow(sql, uid);
         } catch (Exception e) {
             log.error((new StringBuilder("\u63A7\u5236\u70B9\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![")).append(e)
                 .append("]").toString());
@@ -213,6 +215,7 @@ public class XtcksbxspBO extends BaseBO {
                                             ).append(where).toString());
 
             } catch (Exception e) {
+                throw e;
             }
             return list;
         }

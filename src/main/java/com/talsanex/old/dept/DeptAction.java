@@ -148,7 +148,6 @@ public class DeptAction extends BaseAction {
 			throws Exception {
 		DeptBO simBO = new DeptBO();
 		String id = request.getParameter("deptid");
-		// delVO catches its own errors, so "删除成功" is sent even when the delete failed.
 		simBO.delVO(id);
 		HashMap temp=new HashMap();
 		temp.put("Message", "删除成功");

@@ -199,6 +199,7 @@ public class DeptBO extends BaseBO {
 		} catch (Exception e) {
 			log.error("部门信息删除数据库失败![" + e + "]");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return list;
 	}
@@ -253,6 +254,7 @@ public class DeptBO extends BaseBO {
 		} catch (Exception e) {
 			log.error("部门信息修改数据库失败![" + e + "]");
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 }

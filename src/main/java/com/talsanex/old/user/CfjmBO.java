@@ -12,6 +12,7 @@ import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.sql.Connection;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
@@ -59,13 +60,13 @@ public class CfjmBO extends BaseBO
 		//房间关系
 		if(vo.getFjid()!=null&&!vo.getFjid().trim().equals(""))
 		{
-			sql = "insert into cf_jm_fj_gx (JMID,FJID) values ("+userid+","+vo.getFjid()+")";
-			dataBaseService.execute(conn,"insert into cf_jm_fj_gx (JMID,FJID) values ("+userid+","+vo.getFjid()+")",2);
+			sql = "insert into cf_jm_fj_gx (JMID,FJID) values ("+userid+",?)";
+			dataBaseService.execute(conn,"insert into cf_jm_fj_gx (JMID,FJID) values ("+userid+",?)",2,vo.getFjid());
 		}
 		//小区
 		if (vo.getDeptid()!=null&&!vo.getDeptid().trim().equals("")){
-			sql="insert into CF_User_Community (Userid,communityID) values ("+userid+","+vo.getDeptid()+")";
-			dataBaseService.execute(conn,"insert into CF_User_Community (Userid,communityID) values ("+userid+","+vo.getDeptid()+")",2);
+			sql="insert into CF_User_Community (Userid,communityID) values ("+userid+",?)";
+			dataBaseService.execute(conn,"insert into CF_User_Community (Userid,communityID) values ("+userid+",?)",2,vo.getDeptid());
 		}
 		
 		dataBaseService.closeConnection();
@@ -143,16 +144,16 @@ public void  Update(UserVO vo) throws Exception{
 				
 				sql = sqlconfig.getUpdateSQL();
 			
-				dataBaseService.execute("delete from cf_jm_fj_gx where JMID="+vo.getUserid()+" and fjid in (select id from xt_jz_zc where deptid="+vo.getDeptid()+")");
+				dataBaseService.execute("delete from cf_jm_fj_gx where JMID=? and fjid in (select id from xt_jz_zc where deptid=?)",vo.getUserid(),vo.getDeptid());
 				Connection conn = dataBaseService.getConnection();
 				dataBaseService.execute(conn,sql,2);
 				
-				if (!"null".equals(vo.getFjid())&&!vo.getFjid().equals("")){
-				sql="insert into cf_jm_fj_gx(jmid,fjid) values("+vo.getUserid()+","+vo.getFjid()+")";
-				dataBaseService.execute(conn,"insert into cf_jm_fj_gx(jmid,fjid) values("+vo.getUserid()+","+vo.getFjid()+")",2);}
+				if (vo.getFjid()!=null&&!"null".equals(vo.getFjid())&&!vo.getFjid().equals("")){
+				sql="insert into cf_jm_fj_gx(jmid,fjid) values(?,?)";
+				dataBaseService.execute(conn,"insert into cf_jm_fj_gx(jmid,fjid) values(?,?)",2,vo.getUserid(),vo.getFjid());}
 			
-				sql="update cf_user_community set communityid="+vo.getDeptid()+" where userid="+vo.getUserid();
-				dataBaseService.execute(conn,"update cf_user_community set communityid="+vo.getDeptid()+" where userid="+vo.getUserid(),2);
+				sql="update cf_user_community set communityid=? where userid=?";
+				dataBaseService.execute(conn,"update cf_user_community set communityid=? where userid=?",2,vo.getDeptid(),vo.getUserid());
 				
 				dataBaseService.closeConnection();
 				log.info("用户信息修改数据库成功");
@@ -171,21 +172,22 @@ public void  Update(UserVO vo) throws Exception{
  */
 public void  Delete(String id,String userid,String deptid) throws Exception{
 	try {
-		String sql ="select id from CF_User_Community where userid="+userid;
-		List list =(List)dataBaseService.executeQuery(sql);
+		String sql ="select id from CF_User_Community where userid=?";
+		List list =(List)dataBaseService.executeQuery(sql,userid);
+			Object[] users = { userid };
 			if (list.size()==1){
 				String[] sqls = new String[5];
-				sqls[0] = " delete  from  CF_JM_FJ_GX   where jmid="+userid;
-				sqls[1] = " delete  from  cf_jm   where jmid="+userid;
-				sqls[2] = " delete  from  CF_User_Community   where id="+id;
-				sqls[3] = " delete  from  cf_userrole   where userid="+userid;
-				sqls[4] = " delete  from  cf_user   where userid="+userid;
-				dataBaseService.execLongBatch(sqls);
+				sqls[0] = " delete  from  CF_JM_FJ_GX   where jmid=?";
+				sqls[1] = " delete  from  cf_jm   where jmid=?";
+				sqls[2] = " delete  from  CF_User_Community   where id=?";
+				sqls[3] = " delete  from  cf_userrole   where userid=?";
+				sqls[4] = " delete  from  cf_user   where userid=?";
+				dataBaseService.execLongBatch(sqls, users, users, new Object[] { id }, users, users);
 			}else{
 				String[] delsql = new String[2];			
-				delsql[0] = "delete from CF_JM_FJ_GX where JMID="+userid+"  and FJID in (select ID from XT_JZ_ZC where DeptID="+deptid+")";
-				delsql[1] = " delete from CF_User_Community  where ID="+id;
-				dataBaseService.execLongBatch(delsql);
+				delsql[0] = "delete from CF_JM_FJ_GX where JMID=?  and FJID in (select ID from XT_JZ_ZC where DeptID=?)";
+				delsql[1] = " delete from CF_User_Community  where ID=?";
+				dataBaseService.execLongBatch(delsql, new Object[] { userid, deptid }, new Object[] { id });
 			}
 		log.error("居民信息删除数据库成功!");
 	} catch (Exception e) {
@@ -228,8 +230,8 @@ public void  Delete(String id,String userid,String deptid) throws Exception{
 		List list = null;
            String sql = "";
 		try {			
-			sql = "select * from v_cf_jm where 1=1 and id="+id;			
-	        list = (List) dataBaseService.executeQuery(sql);
+			sql = "select * from v_cf_jm where 1=1 and id=?";			
+	        list = (List) dataBaseService.executeQuery(sql,id);
 	        
 			
 		} catch (Exception e) {
@@ -267,8 +269,9 @@ public void  Delete(String id,String userid,String deptid) throws Exception{
 		String phone = "";
 		try
 		{
-		  String sql = "select phone from cf_user where userid in ("+userids+")";
-		  List list = (List)dataBaseService.executeQuery(sql);
+		  String[] ids = userids.split(",");
+		  String sql = "select phone from cf_user where userid in ("+String.join(",", Collections.nCopies(ids.length, "?"))+")";
+		  List list = (List)dataBaseService.executeQuery(sql,(Object[])ids);
 		  if(list!=null){
 		    for(int i=0; i<list.size(); i++){
 		       phone += ((HashMap)list.get(i)).get("phone") + ",";
@@ -333,7 +336,7 @@ public void  Delete(String id,String userid,String deptid) throws Exception{
 			httpConn.connect();
 			output = httpConn.getOutputStream();
 			outr = new OutputStreamWriter(output);
-			outr.write(bData.toString().toCharArray(), 0, bData.toString().length());
+			output.write(bData);
 			outr.flush();
 			outr.close();
 			System.out.println("send ok");

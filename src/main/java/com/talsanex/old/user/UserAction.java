@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintWriter;
 import java.net.URLDecoder;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -247,8 +248,8 @@ public class UserAction extends BaseAction {
 		
 		List curlist = simBO.QueryRolePageList(
 				"  order  by "
-						+ request.getParameter("sortname") + " "
-						+ request.getParameter("sortorder") + " ", beginpage,
+						+ SystemUtil.orderBy(request.getParameter("sortname"),
+						request.getParameter("sortorder")) + " ", beginpage,
 				pagesize);
 
 		HashMap temp = new HashMap();
@@ -294,6 +295,7 @@ public class UserAction extends BaseAction {
 		
 		UserBO simBO = new UserBO();
 		String whereSql = "";
+		List params = new ArrayList();
 		
 		String deptid = request.getParameter("deptid");
 		deptid = SystemUtil.isNull(deptid)?CommUtil.getCookie(request, "CurrentDeptID"):deptid;
@@ -301,7 +303,8 @@ public class UserAction extends BaseAction {
 			/*
 			 * 追加子节点数据
 			 */
-			whereSql+=" and deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid="+deptid+"),'%'))";
+			whereSql+=" and deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid=?),'%'))";
+			params.add(deptid);
 		}
 		
 		if (request.getParameter("name") != null && !request.getParameter("name").trim().equals("")) {
@@ -311,8 +314,8 @@ public class UserAction extends BaseAction {
 		whereSql += " and roleid not in (1,5)";
 		List alllist = simBO.QueryUserList(whereSql
 				+ "  order  by "
-				+ request.getParameter("sortname") + " "
-				+ request.getParameter("sortorder") + "  ");
+				+ SystemUtil.orderBy(request.getParameter("sortname"),
+				request.getParameter("sortorder")) + "  ", params.toArray());
 
 		int simpage = Integer.parseInt(request.getParameter("page"));
 		int pagesize = Integer.parseInt(request.getParameter("pagesize"));
@@ -329,9 +332,9 @@ public class UserAction extends BaseAction {
 
 		List pagelist = simBO.QueryUserPageList(whereSql
 				+ " order  by "
-				+ request.getParameter("sortname") + " "
-				+ request.getParameter("sortorder") + "  ", beginpage,
-				pagesize);
+				+ SystemUtil.orderBy(request.getParameter("sortname"),
+				request.getParameter("sortorder")) + "  ", beginpage,
+				pagesize, params.toArray());
 
 		HashMap temp = new HashMap();
 		temp.put("Rows", pagelist);
@@ -608,15 +611,18 @@ public class UserAction extends BaseAction {
 		List list = null;
 		String sql = " ";
 		StringBuffer whereString = new StringBuffer("1=1");
+		List params = new ArrayList();
 		
 		if (deptid != null && !deptid.trim().equals("null") && !deptid.trim().equals("")) {
-			whereString.append(" and deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid="
-							+ deptid + "),'%'))");
+			whereString.append(" and deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid=?"
+							+ "),'%'))");
+			params.add(deptid);
 		}
 		
-		sql += "select "+idfield+" as id,"+idfield+" as value,"+textfield+" as text from " + view + " where " +
+		idfield = SystemUtil.sqlName(idfield);
+		sql += "select "+idfield+" as id,"+idfield+" as value,"+SystemUtil.sqlName(textfield)+" as text from " + SystemUtil.sqlName(view) + " where " +
 				whereString.toString();
-		list = dataBaseService.executeQuery(sql);
+		list = dataBaseService.executeQuery(sql, params.toArray());
 		
 		PrintWriter out = null;
 		String jsonText = JSONValue.toJSONString(list);
@@ -637,6 +643,7 @@ public class UserAction extends BaseAction {
 		
 		UserBO simBO = new UserBO();
 		String whereSql = "";
+		List params = new ArrayList();
 		
 		String deptid = request.getParameter("deptid");
 		deptid = SystemUtil.isNull(deptid)?CommUtil.getCookie(request, "CurrentDeptID"):deptid;
@@ -644,7 +651,8 @@ public class UserAction extends BaseAction {
 			/*
 			 * 追加子节点数据
 			 */
-			whereSql+=" and deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid="+deptid+"),'%'))";
+			whereSql+=" and deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid=?),'%'))";
+			params.add(deptid);
 		}
 		
 		if (request.getParameter("name") != null && !request.getParameter("name").trim().equals("")) {
@@ -652,7 +660,7 @@ public class UserAction extends BaseAction {
 					+ escapeSql(URLDecoder.decode(request.getParameter("name"),"utf-8")) + "%' ";
 		}
 		whereSql += " and roleid not in (1,5)";
-		List alllist = simBO.QueryUserList(whereSql);
+		List alllist = simBO.QueryUserList(whereSql, params.toArray());
 		
 		DoExcel x = new DoExcel();
 		String[] titleNames = {

@@ -76,7 +76,6 @@ public class UserBO extends BaseBO {
                 //插入部门
                 AddUserDept(conn, vo, userid);
             }
-            dataBaseService.closeConnection();
 
             log.info("用户信息插入数据库成功");
 
@@ -90,6 +89,8 @@ public class UserBO extends BaseBO {
 
             throw e;
 
+        } finally {
+            dataBaseService.closeConnection();
         }
 
     }
@@ -119,7 +120,7 @@ public class UserBO extends BaseBO {
                     otherFields.put("deptid", deptlist[i]);
                     otherFields.put("userid", userid);
                     otherFields.put("createuserid", vo.getCreateuserid());
-                    otherFields.put("createdate", vo.getCreateuserid());
+                    otherFields.put("createdate", SystemUtil.getDate("yyyy-MM-dd HH:mm:ss"));
 
                     sqlconfig.setOtherFields(otherFields);
                     sql = sqlconfig.getInsertSQL();
@@ -127,7 +128,7 @@ public class UserBO extends BaseBO {
                 }
             }
             if (flag) {//插入最高部门
-                dataBaseService.execute(conn, "insert into CF_UserDept (userid,deptid) values (" + userid + "," + vo.getDeptid() + ")", 2);
+                dataBaseService.execute(conn, "insert into CF_UserDept (userid,deptid) values (" + userid + ",?)", 2, vo.getDeptid());
 
             }
         }
@@ -206,9 +207,10 @@ public class UserBO extends BaseBO {
 
             Connection conn = dataBaseService.getConnection();
             dataBaseService.execute(conn, sql, 2);
-            AddUserDept(conn, vo, Integer.parseInt(vo.getUserid()));
+            if (!SystemUtil.isNull(vo.getDeptids())) {
+                AddUserDept(conn, vo, Integer.parseInt(vo.getUserid()));
+            }
             AddUserRole(conn, vo.getRoleid() + ",", Integer.parseInt(vo.getUserid()));
-            dataBaseService.closeConnection();
 
             log.info("用户信息修改数据库成功");
 
@@ -222,6 +224,8 @@ public class UserBO extends BaseBO {
 
             throw e;
 
+        } finally {
+            dataBaseService.closeConnection();
         }
 
     }
@@ -592,7 +596,7 @@ public class UserBO extends BaseBO {
      * 
      * @return
      */
-    public List QueryUserList(String where) {
+    public List QueryUserList(String where, Object... params) {
 
         List list = null;
         String sql = "";
@@ -601,7 +605,7 @@ public class UserBO extends BaseBO {
 
             sql = "select * from V_CF_User where 1=1  " + where;
 
-            list = dataBaseService.executeQuery(sql);
+            list = dataBaseService.executeQuery(sql, params);
 
         }
 
@@ -624,7 +628,7 @@ public class UserBO extends BaseBO {
      * @param pagesize
      * @return
      */
-    public List QueryUserPageList(String where, int beginpage, int pagesize) {
+    public List QueryUserPageList(String where, int beginpage, int pagesize, Object... params) {
 
         List list = null;
         String sql = "";
@@ -632,7 +636,7 @@ public class UserBO extends BaseBO {
         try {
             sql = "select * from V_CF_User where 1=1 " + where;
 
-            list = dataBaseService.executePageQuery(sql, beginpage, pagesize);
+            list = dataBaseService.executePageQuery(sql, beginpage, pagesize, params);
 
         }
 

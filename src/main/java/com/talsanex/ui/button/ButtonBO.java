@@ -40,8 +40,8 @@ public class ButtonBO
       // user "1" sees every button of the menu; others only the permitted ones
       if (!UserID.equals("1"))
       {
-        List listResult = this.dataBaseService.executeQuery(" select * from  sys_button where MenuNo='" + MenuNo + 
-          "'");
+        List listResult = this.dataBaseService.executeQuery(" select * from  sys_button where MenuNo=?", 
+          MenuNo);
         int size = listResult.size();
         list = new ArrayList();
         for (int i = 0; i < size; i++) {
@@ -54,7 +54,7 @@ public class ButtonBO
         }
         return list;
       }
-      list = this.dataBaseService.executeQuery(" select * from  sys_button where MenuNo='" + MenuNo + "'");
+      list = this.dataBaseService.executeQuery(" select * from  sys_button where MenuNo=?", MenuNo);
     }
     catch (Exception e)
     {
@@ -66,11 +66,11 @@ public class ButtonBO
   
   public Boolean hasButtonPermission(String UserID, String BtnID)
   {
-    String queryPermit = MessageFormat.format("select count(1) from CF_Privilege where (PrivilegeAccess = ''Sys_Button'' and PrivilegeAccessKey = {1}) and ((PrivilegeMaster = ''CF_User'' and PrivilegeMasterKey = {0} and PrivilegeOperation = ''Permit'') or (PrivilegeMaster = ''CF_Role'' and PrivilegeMasterKey in (select distinct RoleID from CF_UserRole where UserID = {0})))", 
+    String queryPermit = MessageFormat.format("select count(1) from CF_Privilege where (PrivilegeAccess = ''Sys_Button'' and PrivilegeAccessKey = ?) and ((PrivilegeMaster = ''CF_User'' and PrivilegeMasterKey = ? and PrivilegeOperation = ''Permit'') or (PrivilegeMaster = ''CF_Role'' and PrivilegeMasterKey in (select distinct RoleID from CF_UserRole where UserID = ?)))", 
       new Object[] { UserID, BtnID });
-    String queryForbid = MessageFormat.format("select count(1) from CF_Privilege where PrivilegeAccess = ''Sys_Button'' and PrivilegeAccessKey = {1} and PrivilegeMaster = ''CF_User'' and PrivilegeMasterKey = {0} and PrivilegeOperation = ''Forbid''", 
+    String queryForbid = MessageFormat.format("select count(1) from CF_Privilege where PrivilegeAccess = ''Sys_Button'' and PrivilegeAccessKey = ? and PrivilegeMaster = ''CF_User'' and PrivilegeMasterKey = ? and PrivilegeOperation = ''Forbid''", 
       new Object[] { UserID, BtnID });
-    if ((Integer.parseInt(this.dataBaseService.executeScalar(queryPermit).toString()) > 0) && (Integer.parseInt(this.dataBaseService.executeScalar(queryForbid).toString()) == 0)) {
+    if ((Integer.parseInt(this.dataBaseService.executeScalar(queryPermit, BtnID, UserID, UserID).toString()) > 0) && (Integer.parseInt(this.dataBaseService.executeScalar(queryForbid, BtnID, UserID).toString()) == 0)) {
       return Boolean.valueOf(true);
     }
     return Boolean.valueOf(false);
@@ -84,22 +84,18 @@ public class ButtonBO
       String sqls = null;
       sqls = "insert into sys_button (btnid,btnname,btnno,menuno,btnicon)  values(";
       sqls = sqls + getTableKeyId("sys_button") + 
-        ",'" + 
-        array.getJSONObject(0).getString("btnname") + 
-        "','" + 
-        array.getJSONObject(0).getString("btnno") + 
-        "','" + menuno + 
-        "','" + 
-        array.getJSONObject(0).getString("btnicon") + 
-        "')";
+        ",?,?,?,?)";
       System.out.print(sqls);
-      this.dataBaseService.execute(sqls);
+      this.dataBaseService.execute(sqls, array.getJSONObject(0).getString("btnname"), 
+        array.getJSONObject(0).getString("btnno"), menuno, 
+        array.getJSONObject(0).getString("btnicon"));
       this.log.info("==插入菜单按钮成功!");
     }
     catch (Exception e)
     {
       this.log.error("==插入菜单按钮失败![" + e + "]");
       e.printStackTrace();
+      throw e;
     }
   }
   
@@ -130,6 +126,7 @@ public class ButtonBO
     {
       this.log.error("菜单按钮信息修改数据库失败![" + e + "]");
       e.printStackTrace();
+      throw e;
     }
   }
   
@@ -142,31 +139,29 @@ public class ButtonBO
       sqls = new String[4];
       sqls[0] = (" insert into sys_button (btnid,btnname,btnno,menuno,btnicon) values (" + 
         getTableKeyId("sys_button") + 
-        ",'新增','add','" + 
-        menuno + 
-        "','lib/icons/silkicons/add.png')");
+        ",'新增','add',?" + 
+        ",'lib/icons/silkicons/add.png')");
       sqls[1] = (" insert into sys_button (btnid,btnname,btnno,menuno,btnicon) values (" + 
         getTableKeyId("sys_button") + 
-        ",'修改','modify','" + 
-        menuno + 
-        "','lib/icons/silkicons/application_edit.png')");
+        ",'修改','modify',?" + 
+        ",'lib/icons/silkicons/application_edit.png')");
       sqls[2] = (" insert into sys_button (btnid,btnname,btnno,menuno,btnicon) values (" + 
         getTableKeyId("sys_button") + 
-        ",'删除','delete','" + 
-        menuno + 
-        "','lib/icons/silkicons/delete.png')");
+        ",'删除','delete',?" + 
+        ",'lib/icons/silkicons/delete.png')");
       sqls[3] = (" insert into sys_button (btnid,btnname,btnno,menuno,btnicon) values (" + 
         getTableKeyId("sys_button") + 
-        ",'查看','view','" + 
-        menuno + 
-        "','lib/icons/silkicons/application_view_detail.png')");
-      this.dataBaseService.execLongBatch(sqls);
+        ",'查看','view',?" + 
+        ",'lib/icons/silkicons/application_view_detail.png')");
+      Object[] menunos = { menuno };
+      this.dataBaseService.execLongBatch(sqls, menunos, menunos, menunos, menunos);
       this.log.info("==快速插入菜单按钮成功!");
     }
     catch (Exception e)
     {
       this.log.error("==快速插入菜单按钮失败![" + e + "]");
       e.printStackTrace();
+      throw e;
     }
   }
   
@@ -176,15 +171,16 @@ public class ButtonBO
     try
     {
       String sql = "";
-      sql = sql + " delete from sys_button where menuno='" + menuno + "'";
+      sql = sql + " delete from sys_button where menuno=?";
       
-      this.dataBaseService.execute(sql);
+      this.dataBaseService.execute(sql, menuno);
       this.log.info("==快速删除菜单按钮成功!");
     }
     catch (Exception e)
     {
       this.log.error("==快速删除菜单按钮失败![" + e + "]");
       e.printStackTrace();
+      throw e;
     }
   }
   

@@ -33,7 +33,7 @@ public class MainMenuAction
       out = encodehead(request, response);
       List<HashMap<String, Object>> list = bo.getMainMenuList();
       String type = request.getParameter("type");
-      if (type.equals("select"))
+      if ("select".equals(type))
       {
         jsonText = JSONValue.toJSONString(list);
       }

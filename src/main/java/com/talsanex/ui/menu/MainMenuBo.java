@@ -53,9 +53,10 @@ public class MainMenuBo
           // menu number changed: carry it over to child menus and buttons in one batch
           String[] sqlUpdate = new String[3];
           sqlUpdate[0] = this.pbo.getInsertOrUpdateSqlByRequestMap("SYS_MENU", doMap, addOrUpdate, "menuid");
-          sqlUpdate[1] = ("update SYS_MENU set menuparentno = '" + newMenuno + "' where menuparentno = '" + oldmenuno + "'");
-          sqlUpdate[2] = ("update sys_button set menuno = '" + newMenuno + "' where menuno = '" + oldmenuno + "'");
-          this.dataBaseService.execLongBatch(sqlUpdate);
+          sqlUpdate[1] = ("update SYS_MENU set menuparentno = ? where menuparentno = ?");
+          sqlUpdate[2] = ("update sys_button set menuno = ? where menuno = ?");
+          Object[] menunos = { newMenuno, oldmenuno };
+          this.dataBaseService.execLongBatch(sqlUpdate, null, menunos, menunos);
         }
       }
     }
@@ -70,8 +71,8 @@ public class MainMenuBo
   public int getChildMenuCount(String parentMenuNO)
   {
     int count = 0;
-    String sql = "select count(1) as count from SYS_MENU where menuparentno = '" + parentMenuNO + "'";
-    List<Object> list = this.dataBaseService.executeQuery(sql);
+    String sql = "select count(1) as count from SYS_MENU where menuparentno = ?";
+    List<Object> list = this.dataBaseService.executeQuery(sql, parentMenuNO);
     if (list.size() > 0)
     {
       HashMap<String, Object> map = (HashMap)list.get(0);
@@ -84,13 +85,15 @@ public class MainMenuBo
   {
     int count = 0;
     String sql = "select count(1) as count from SYS_MENU where 1=1 ";
+    List<Object> params = new ArrayList();
     if (!SystemUtil.isNull(menuno)) {
-      sql = sql + " and menuno = '" + menuno + "'";
+      sql = sql + " and menuno = ?";
+      params.add(menuno);
     }
     if (!SystemUtil.isNull(id)) {
       sql = sql + " and menuid != " + Long.parseLong(id.trim());
     }
-    List<Object> list = this.dataBaseService.executeQuery(sql);
+    List<Object> list = this.dataBaseService.executeQuery(sql, params.toArray());
     if (list.size() > 0)
     {
       HashMap<String, Object> map = (HashMap)list.get(0);

@@ -156,18 +156,18 @@ public class MenuBO extends BaseBO {
 			String sqls = null;
 			sqls = "insert into sys_menu "
 					+ "(menuid,menuname,menuno,menuparentno,menuorder,menuurl,menuicon,isvisible) "
-					+ " values("+getTableKeyId("sys_menu")+",'"+arr.getJSONObject(0).getString("menuname")+"'," +
-							"'"+arr.getJSONObject(0).getString("menuno")+"'," +
-							"'"+menuparentno+"'," +
-							"'"+arr.getJSONObject(0).getString("menuorder")+"'," +
-							"'"+arr.getJSONObject(0).getString("menuurl")+"'," +
-							"'"+arr.getJSONObject(0).getString("menuicon")+"',1)";
+					+ " values("+getTableKeyId("sys_menu")+",?,?,?,?,?,?,1)";
 			System.out.print(sqls);
-			dataBaseService.execute(sqls);
+			dataBaseService.execute(sqls, arr.getJSONObject(0).getString("menuname"),
+					arr.getJSONObject(0).getString("menuno"), menuparentno,
+					arr.getJSONObject(0).getString("menuorder"),
+					arr.getJSONObject(0).getString("menuurl"),
+					arr.getJSONObject(0).getString("menuicon"));
 			log.info("==插入菜单成功!");
 		} catch (Exception e) {
 			log.error("==插入菜单失败![" + e + "]");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	
@@ -195,9 +195,9 @@ public class MenuBO extends BaseBO {
 			//当菜单No发生变更时,同步修改sys_button表相关内容
 			String menuid = arr.getJSONObject(0).getString("menuid");
 			String newMenuno = arr.getJSONObject(0).getString("menuno");
-			String sqlMenuno = "select menuno as oldmenuno from SYS_MENU where menuid =" + menuid;
+			String sqlMenuno = "select menuno as oldmenuno from SYS_MENU where menuid =?";
 			//先查出对应menuid的menuno
-			List<HashMap<String,Object> > list =dataBaseService.executeQuery(sqlMenuno);
+			List<HashMap<String,Object> > list =dataBaseService.executeQuery(sqlMenuno, menuid);
 			if(null != list && list.size()>0){
 				String oldmenuno =  (String) list.get(0).get("oldmenuno");
 				if(oldmenuno!=null && oldmenuno.equals(newMenuno)){
@@ -205,14 +205,15 @@ public class MenuBO extends BaseBO {
 				}else{
 					String[] sqlUpdate = new String[2];
 					sqlUpdate[0] = sql;
-					sqlUpdate[1] = "update sys_button set menuno = '" + newMenuno + "' where menuno = '"+oldmenuno+"'";
-					dataBaseService.execLongBatch(sqlUpdate);
+					sqlUpdate[1] = "update sys_button set menuno = ? where menuno = ?";
+					dataBaseService.execLongBatch(sqlUpdate, null, new Object[] { newMenuno, oldmenuno });
 				}
 			}
 			log.error("菜单信息修改数据库成功!");
 		} catch (Exception e) {
 			log.error("菜单信息修改数据库失败![" + e + "]");
 			e.printStackTrace();
+			throw e;
 		}
 	}
 	

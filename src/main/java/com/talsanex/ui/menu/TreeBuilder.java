@@ -49,6 +49,9 @@ public class TreeBuilder extends BaseBO {// 树的帮助类，返回子树的jso
 		List<MenuNode> children = getChildNodes(node);// 取出此节点的下一层子节点
 		if (!children.isEmpty()) {
 			node.setChildren(children);// 挂到该节点下
+			for (MenuNode child : children) {
+				buildChildNodes(child);// 逐层挂上更深的子节点
+			}
 
 		}
 	}
@@ -79,7 +82,7 @@ public class TreeBuilder extends BaseBO {// 树的帮助类，返回子树的jso
 	public boolean rootNode(MenuNode node) {
 		boolean isRootNode = true;
 		for (MenuNode n : nodes) {
-			if (node.getMenuparentno().equals("null")) {
+			if (node.getMenuparentno().equals(n.getMenuno())) {
 				isRootNode = false;
 				break;
 			}
@@ -131,7 +134,7 @@ public class TreeBuilder extends BaseBO {// 树的帮助类，返回子树的jso
 			}
 			String menuicon="";
 			if (t.get("menuicon")!= null){
-				menuurl=t.get("menuicon").toString();
+				menuicon=t.get("menuicon").toString();
 			}
 			nodes.add(new MenuNode(menuno, menuorder, menuparentno, menuname,
 					menuurl,menuicon));

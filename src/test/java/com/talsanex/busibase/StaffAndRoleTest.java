@@ -46,6 +46,8 @@ public class StaffAndRoleTest {
 		saveUser("update", userid, "s" + u, "改" + u, b);
 		assertEquals("改" + u, value("select name from cf_user where userid=" + userid));
 		assertEquals(b, value("select group_concat(roleid) from cf_userrole where userid=" + userid));
+		saveUser("update", userid, "s" + u, "改" + u, "");
+		assertEquals(0, db.executeQueryCount("select * from cf_userrole where userid=" + userid));
 
 		Map first = (Map) new StrutsCall("method", "delUser", "userid", userid).run(new RenYuanManagerAction()).json();
 		assertEquals(Boolean.FALSE, first.get("IsError"));

@@ -167,4 +167,21 @@ public class CkzcTest {
 		assertEquals(1, devices.size());
 		assertEquals(meter, ((HashMap) devices.get(0)).get("id"));
 	}
+
+	@Test
+	public void aCodeWithAQuoteIsCheckedAndFoundAndListsWithoutADepartmentAnswerRows() throws Exception {
+		String code = "Q'" + unique();
+		addComponent(code, "3", "1", "");
+		assertEquals("设备编号已经存在，请重新输入！", addComponent(code, "3", "1", "").get("Message"));
+		Map page = (Map) new StrutsCall("method", "queryCKZCList", "name", "", "code", code, "page", "1", "pagesize", "10", "sortname", "id",
+				"sortorder", "asc").run(new CkzcAction()).json();
+		assertEquals("1", page.get("Total"));
+		assertEquals("根部门", ((Map) ((List) page.get("Rows")).get(0)).get("deptname"));
+		Map all = (Map) new StrutsCall("method", "queryAllCkzcPageList", "page", "1", "pagesize", "1", "sortname", "id", "sortorder", "desc")
+				.run(new CkzcAction()).json();
+		assertEquals(code, ((Map) ((List) all.get("Rows")).get(0)).get("code"));
+		Map meters = (Map) new StrutsCall("method", "queryCKSBList", "name", "", "code", "", "page", "1", "pagesize", "1", "sortname", "id",
+				"sortorder", "asc").run(new CkzcAction()).json();
+		assertTrue(meters.get("Rows") instanceof List);
+	}
 }

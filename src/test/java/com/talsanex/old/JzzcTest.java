@@ -28,7 +28,7 @@ public class JzzcTest {
 				"deptid", deptid, "jd", "", "wd", "", "memo", "m", "provinceid", "", "cityid", "", "areaid", "", "dz", "d").run(new JzzcAction())
 				.json();
 		assertEquals(Boolean.FALSE, answer.get("IsError"));
-		return value("select id from xt_jz_zc where code='" + code + "'");
+		return db.executeScalar("select id from xt_jz_zc where code=?", code).toString();
 	}
 
 	private static String sid(String id) {
@@ -133,5 +133,19 @@ public class JzzcTest {
 		db.execute("insert into comm_jzzcs (compan_seq, jzzc_name) values ('c" + id + "', 'x')");
 		assertEquals(1, bo.queryAllVO(777, "c" + id).size());
 		assertEquals(db.executeQueryCount("select * from xt_jz_zc"), bo.queryAllVO(999, null).size());
+	}
+
+	@Test
+	public void aNameWithAQuoteIsFoundAndABuildingOfATypeWithoutExtensionTableIsDeleted() throws Exception {
+		String u = unique();
+		add("J'" + u, "2", "", "1");
+		Map page = (Map) new StrutsCall("method", "queryallvo", "XTZCLXID", "", "Name", "名J'" + u, "DeptID", "1", "page", "1", "pagesize",
+				"10", "sortname", "jzzc.id", "sortorder", "asc").run(new JzzcAction()).json();
+		assertEquals("1", page.get("Total"));
+
+		db.execute("insert ignore into xt_jz_zclx_jc (id, name) values (9, '无扩展')");
+		String bare = add("N" + u, "9", "", "1");
+		new StrutsCall("method", "delete", "Jzzcid", bare, "Jzzclxid", "9").run(new JzzcAction());
+		assertNull(sid(bare));
 	}
 }

@@ -66,6 +66,11 @@ public class OldUserTest {
 		assertEquals(b, value("select group_concat(deptid) from cf_userdept where userid=" + userid));
 		assertEquals("7", value("select roleid from cf_userrole where userid=" + userid));
 		assertEquals(1, new UserBO().queryUserDeptList(userid).size());
+		assertTrue(Integer.parseInt(value("select year(createdate) from cf_userdept where userid=" + userid)) > 2000);
+		StrutsCall noDepts = new StrutsCall("method", "update", "userid", userid, "loginname", u, "deptid", b, "name", "改", "sex", "女",
+				"phone", "2", "email", "e", "address", "a", "roleid", "6").run(new UserAction());
+		assertTrue(noDepts.body().contains("保存成功"));
+		assertEquals("6", value("select roleid from cf_userrole where userid=" + userid));
 
 		new StrutsCall("method", "deleteUser", "userid", userid).run(new UserAction());
 		assertEquals(0, db.executeQueryCount("select * from cf_user where userid=" + userid));
@@ -214,6 +219,10 @@ public class OldUserTest {
 		bo.Update(edit);
 		assertEquals("居改" + u, value("select name from cf_user where userid=" + userid));
 		assertEquals("13900001111", bo.GetPhoneByUserID(userid));
+		UserVO noRoom = resident("居空" + u, a, null);
+		noRoom.setUserid(userid);
+		bo.Update(noRoom);
+		assertEquals("居空" + u, value("select name from cf_user where userid=" + userid));
 
 		bo.Delete(inA, userid, a);
 		assertEquals(0, db.executeQueryCount("select * from cf_user where userid=" + userid));

@@ -69,8 +69,10 @@ public class ScreenTest {
 		screens.Add(screen);
 		assertEquals("640", ((HashMap) screens.queryAllVO(" and id=" + id).get(0)).get("xskd"));
 		screen.setXskd("800");
+		screen.setKzfsid("2");
 		screens.Update(screen);
 		assertEquals("800", screens.queryScreen_map(id).get("xskd"));
+		assertEquals("2", screens.queryScreen_map(id).get("kzfsid"));
 
 		XtcksbxspxsqyBO partitions = new XtcksbxspxsqyBO();
 		XtcksbxspxsqyVO partition = new XtcksbxspxsqyVO();

@@ -32,7 +32,7 @@ public class MenuAndButtonTest {
 	}
 
 	private static String menuid(String menuno) {
-		return value("select menuid from sys_menu where menuno='" + menuno + "'");
+		return (String) db.executeScalar("select menuid from sys_menu where menuno=?", menuno);
 	}
 
 	@Test
@@ -164,5 +164,19 @@ public class MenuAndButtonTest {
 		List tree = (List) JSONValue.parse(printed.toString("UTF-8").trim());
 		assertEquals("Query", ((Map) tree.get(0)).get("menuno"));
 		assertTrue(((List) ((Map) tree.get(0)).get("children")).size() >= 2);
+	}
+
+	@Test
+	public void aQuotedMenuNumberIsSavedRenumberedWithItsButtonsAndAThirdLevelIsInTheTree() throws Exception {
+		String top = "O'" + unique();
+		assertEquals(Boolean.FALSE, save("add", null, top, "顶级", "").get("IsError"));
+		save("add", null, top + "c", "子", top);
+		save("add", null, top + "g", "孙", top + "c");
+		assertTrue(new MenuBO().GetUserMenus("1").contains(top + "g"));
+		new ButtonBO().insertBtns_Q(top);
+		assertEquals(Boolean.FALSE, save("update", menuid(top), top + "n", "顶级", "").get("IsError"));
+		assertEquals(4, new ButtonBO().queryAllVO("1", top + "n").size());
+		Map grid = (Map) new StrutsCall("method", "queryAllMainMenu").run(new MainMenuAction()).json();
+		assertTrue(JSONValue.toJSONString(grid.get("Rows")).contains(top + "n"));
 	}
 }

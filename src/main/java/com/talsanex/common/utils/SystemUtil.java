@@ -23,12 +23,6 @@ public class SystemUtil {
 		return getDate(pattern);
 	}
 
-	/** 排序子句：字段只取字段名（否则按第一列），方向只取 asc 或 desc */
-	public static String orderBy(String sortname, String sortorder) {
-		String column = sortname != null && sortname.trim().matches("[A-Za-z0-9_.]+") ? sortname.trim() : "1";
-		return column + " " + ("asc".equalsIgnoreCase(String.valueOf(sortorder).trim()) ? "asc" : "desc");
-	}
-
 	/** 表名或字段名：只允许字母、数字和下划线 */
 	public static String sqlName(String name) {
 		if (name == null || !name.matches("\\w+")) {

@@ -32,7 +32,7 @@ public class CkzcAction extends BaseAction {
 	private final Log log = LogFactory.getLog(getClass());
 
 	// Sort column and direction are spliced into ORDER BY, so only plain identifiers and asc/desc pass
-	private static String orderByClause(String sortname, String sortorder) {
+	public static String orderByClause(String sortname, String sortorder) {
 		String column = sortname != null && sortname.trim().matches("[A-Za-z0-9_.]+") ? sortname.trim() : "id";
 		String direction = sortorder != null && "asc".equalsIgnoreCase(sortorder.trim()) ? "asc" : "desc";
 		return "  order  by " + column + " " + direction + " ";

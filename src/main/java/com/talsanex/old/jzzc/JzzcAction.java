@@ -6,6 +6,7 @@ import com.talsanex.common.CommUtil;
 import com.talsanex.common.DoCommon;
 import com.talsanex.common.utils.DoExcel;
 import com.talsanex.common.utils.SystemUtil;
+import com.talsanex.old.ckzc.CkzcAction;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -176,7 +177,7 @@ public class JzzcAction extends BaseAction
 			whereString.append(" and jzzc.deptid in (SELECT  a.deptid FROM  cf_department  a WHERE a.sid LIKE CONCAT((SELECT sid FROM cf_department b WHERE deptid=?),'%')) ");
 			params.add(deptid);
 		}
-		whereString.append(" order by " + SystemUtil.orderBy(request.getParameter("sortname"), request.getParameter("sortorder")));
+		whereString.append(CkzcAction.orderByClause(request.getParameter("sortname"), request.getParameter("sortorder")));
 		List alllist = simBO.queryAllVO(whereString.toString(), params.toArray());
 
 		int simpage = Integer.parseInt(request.getParameter("page"));

@@ -8,6 +8,7 @@ import com.talsanex.common.CommUtil;
 import com.talsanex.common.DoCommon;
 import com.talsanex.common.utils.DoExcel;
 import com.talsanex.common.utils.SystemUtil;
+import com.talsanex.old.ckzc.CkzcAction;
 import com.talsanex.old.dept.DeptBO;
 
 import java.io.BufferedInputStream;
@@ -247,9 +248,8 @@ public class UserAction extends BaseAction {
 		}
 		
 		List curlist = simBO.QueryRolePageList(
-				"  order  by "
-						+ SystemUtil.orderBy(request.getParameter("sortname"),
-						request.getParameter("sortorder")) + " ", beginpage,
+				CkzcAction.orderByClause(request.getParameter("sortname"),
+						request.getParameter("sortorder")), beginpage,
 				pagesize);
 
 		HashMap temp = new HashMap();
@@ -313,9 +313,8 @@ public class UserAction extends BaseAction {
 		}
 		whereSql += " and roleid not in (1,5)";
 		List alllist = simBO.QueryUserList(whereSql
-				+ "  order  by "
-				+ SystemUtil.orderBy(request.getParameter("sortname"),
-				request.getParameter("sortorder")) + "  ", params.toArray());
+				+ CkzcAction.orderByClause(request.getParameter("sortname"),
+				request.getParameter("sortorder")), params.toArray());
 
 		int simpage = Integer.parseInt(request.getParameter("page"));
 		int pagesize = Integer.parseInt(request.getParameter("pagesize"));
@@ -331,9 +330,8 @@ public class UserAction extends BaseAction {
 		}
 
 		List pagelist = simBO.QueryUserPageList(whereSql
-				+ " order  by "
-				+ SystemUtil.orderBy(request.getParameter("sortname"),
-				request.getParameter("sortorder")) + "  ", beginpage,
+				+ CkzcAction.orderByClause(request.getParameter("sortname"),
+				request.getParameter("sortorder")), beginpage,
 				pagesize, params.toArray());
 
 		HashMap temp = new HashMap();

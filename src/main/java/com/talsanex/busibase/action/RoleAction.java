@@ -1,6 +1,6 @@
 package com.talsanex.busibase.action;
 
-import com.json.simple.JSONValue;
+import org.json.simple.JSONValue;
 import com.talsanex.busibase.role.CFPrivilegeBO;
 import com.talsanex.busibase.role.PrivilegeVO;
 import com.talsanex.common.BaseAction;

@@ -1,6 +1,6 @@
 package com.talsanex.busibase.action;
 
-import com.json.simple.JSONValue;
+import org.json.simple.JSONValue;
 import com.talsanex.busibase.dept.DeptGyBO;
 import com.talsanex.common.BaseAction;
 import com.talsanex.common.CommUtil;

@@ -1,6 +1,6 @@
 package com.talsanex.old.ckzc;
 
-import com.json.simple.JSONValue;
+import org.json.simple.JSONValue;
 import com.talsanex.common.BaseAction;
 import com.talsanex.common.CommUtil;
 import com.talsanex.common.DoCommon;

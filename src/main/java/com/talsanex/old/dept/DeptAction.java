@@ -1,6 +1,6 @@
 package com.talsanex.old.dept;
 
-import com.json.simple.JSONValue;
+import org.json.simple.JSONValue;
 import com.talsanex.common.BaseAction;
 import com.talsanex.common.DoCommon;
 

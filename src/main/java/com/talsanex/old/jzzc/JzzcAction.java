@@ -1,6 +1,6 @@
 package com.talsanex.old.jzzc;
 
-import com.json.simple.JSONValue;
+import org.json.simple.JSONValue;
 import com.talsanex.common.BaseAction;
 import com.talsanex.common.CommUtil;
 import com.talsanex.common.DoCommon;

@@ -1,6 +1,6 @@
 package com.talsanex.old.user;
 
-import com.json.simple.JSONValue;
+import org.json.simple.JSONValue;
 import com.talsanex.busibase.role.RoleBO;
 import com.talsanex.busibase.role.RoleVO;
 import com.talsanex.common.BaseAction;

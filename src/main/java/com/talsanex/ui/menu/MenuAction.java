@@ -1,6 +1,6 @@
 package com.talsanex.ui.menu;
 
-import com.json.simple.JSONArray;
+import org.json.simple.JSONArray;
 import com.talsanex.common.BaseAction;
 
 import java.util.List;

@@ -165,8 +165,6 @@ public class RoleAction extends BaseAction {
 			Map parameterMap=request.getParameterMap();  
 			Iterator paIter = parameterMap.keySet().iterator();  
 			
-			String[] menus = null;
-			PrivilegeVO[] privilegeVO=null;
 		    
 			
 			List<PrivilegeVO> listPri=new ArrayList<PrivilegeVO>();
@@ -177,16 +175,10 @@ public class RoleAction extends BaseAction {
 				String[] values = (String[]) parameterMap.get(key);
 				
 				if(key.equals("rows")){
-					Map paraMap = new HashMap();
-					String menu_seqs = values[0];
 					JSONArray array = JSONArray.fromObject(values[0]);
-					Object[] obj = new Object[array.size()];
-					privilegeVO=new PrivilegeVO[array.size()];
 					for (int i = 0; i < array.size(); i++) {
 					  JSONObject jsonObject = array.getJSONObject(i);
-					  obj[i] = JSONObject.toBean(jsonObject,PrivilegeVO.class);
-					  privilegeVO[i] = (PrivilegeVO)obj[i];
-					  listPri.add(privilegeVO[i]);
+					  listPri.add((PrivilegeVO)JSONObject.toBean(jsonObject,PrivilegeVO.class));
 					  
 					}
 				}
@@ -239,8 +231,6 @@ public class RoleAction extends BaseAction {
 			Map parameterMap=request.getParameterMap();  
 			Iterator paIter = parameterMap.keySet().iterator();  
 			
-			String[] menus = null;
-			PrivilegeVO[] privilegeVO=null;
 		    
 			
 			List<PrivilegeVO> listPri=new ArrayList<PrivilegeVO>();
@@ -251,16 +241,10 @@ public class RoleAction extends BaseAction {
 				String[] values = (String[]) parameterMap.get(key);
 				
 				if(key.equals("rows")){
-					Map paraMap = new HashMap();
-					String menu_seqs = values[0];
 					JSONArray array = JSONArray.fromObject(values[0]);
-					Object[] obj = new Object[array.size()];
-					privilegeVO=new PrivilegeVO[array.size()];
 					for (int i = 0; i < array.size(); i++) {
 					  JSONObject jsonObject = array.getJSONObject(i);
-					  obj[i] = JSONObject.toBean(jsonObject,PrivilegeVO.class);
-					  privilegeVO[i] = (PrivilegeVO)obj[i];
-					  listPri.add(privilegeVO[i]);
+					  listPri.add((PrivilegeVO)JSONObject.toBean(jsonObject,PrivilegeVO.class));
 					  
 					}
 				}

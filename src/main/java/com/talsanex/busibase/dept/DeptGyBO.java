@@ -77,13 +77,11 @@ public class DeptGyBO extends BaseBO{
      */
     public List<Object> getChild(List<Object> list){
         for (int i = 0; i < list.size(); i++) {
-            Map<String, Object> map = new HashMap<String, Object>();
-            map = (Map<String, Object>) list.get(i);
+            Map<String, Object> map = (Map<String, Object>) list.get(i);
             String deptid = (String)map.get("deptid");
             String sql = "select d.deptid,deptlxid,deptname,deptdesc,deptparentid,sid,fullname from cf_department d  where d.deptparentid=" + deptid;
 
-            List<Object> list1 = new ArrayList<Object>();
-            list1 = dataBaseService.executeQuery(sql);
+            List<Object> list1 = dataBaseService.executeQuery(sql);
             map.put("children", list1);
             if(list1.size()>0){
                 getChild(list1);
@@ -162,8 +160,7 @@ public class DeptGyBO extends BaseBO{
         Connection conn = dataBaseService.getConnection();
         String sql = "";
         if (listDeptlx != null && listDeptlx.size() > 0) {
-            HashMap map = new HashMap();
-            map = (HashMap) listDeptlx.get(0);
+            HashMap map = (HashMap) listDeptlx.get(0);
             String kzbm = (String) map.get("kzbm");
             //delete dept record：delete the data of the extended table
             String kzbmSql = "delete from  "+kzbm+" where deptid="+deptid;

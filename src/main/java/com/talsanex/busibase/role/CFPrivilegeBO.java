@@ -266,7 +266,6 @@ public class CFPrivilegeBO extends BaseBO {
 
     public void saveRolePermission(List<PrivilegeVO> listPer,String roleid) throws Exception {
         try {
-            String sql = "";
             SqlConfig sqlconfig = new SqlConfig();
             sqlconfig.setDataType(1);
             sqlconfig.setTableName("CF_Privilege");
@@ -311,7 +310,6 @@ public class CFPrivilegeBO extends BaseBO {
 
     public void saveUserPermission(List<PrivilegeVO> listPer,String userid) throws Exception {
         try {
-            String sql = "";
             SqlConfig sqlconfig = new SqlConfig();
             sqlconfig.setDataType(1);
             sqlconfig.setTableName("CF_Privilege");

@@ -30,7 +30,6 @@ public class CkzcBO extends BaseBO {
 	 * 功能描述:统计指定部门下该编码的记录数。 Input:depid,code Output:记录条数
 	 */
 	public int getTotalCount(String depid, String code) {
-		List list = null;
 		String sql = "";
 		int rows = 0;
 		try {
@@ -47,11 +46,9 @@ public class CkzcBO extends BaseBO {
 		try {
 			// 测控组成类型信息
 			List list = this.querySimVO("xt_ck_zclx_jc", vo.getCkzclxid(), "id");
-			String kzbm = "";
 			HashMap map = new HashMap();
 			if ((list != null) && (list.size() > 0)) {
 				map = (HashMap) list.get(0);
-				kzbm = (String) map.get("kzbm");
 			}
 
 			// *****xt_ck_zc 插入*****

@@ -57,7 +57,6 @@ public class UserAction extends BaseAction {
 				}
 			}
 			
-			String loginpassword = request.getParameter("loginpassword");
 			String userid = value;
 			simBO.changePwd(userid, request.getParameter("loginpassword"));
 			log.info("action-->用户信息插入成功！");
@@ -102,9 +101,7 @@ public class UserAction extends BaseAction {
 					"deptids" };
 			tempvo = (UserVO) new DoCommon().requestToVO(request,
 					"com.talsanex.old.user.UserVO", tempvo, parameters);
-
-			UserVO vo = tempvo;
-			simBO.Add(vo);
+			simBO.Add(tempvo);
 			log.info("action-->用户信息插入成功！");
 			HashMap temp = new HashMap();
 			temp.put("Message", "保存成功");
@@ -183,8 +180,7 @@ public class UserAction extends BaseAction {
 			String parameters[] = { "rolename", "roledesc" };
 			tempvo = (RoleVO) new DoCommon().requestToVO(request,
 					"com.talsanex.busibase.role.RoleVO", tempvo, parameters);
-			RoleVO vo = tempvo;
-			simBO.insertSimVO(vo);
+			simBO.insertSimVO(tempvo);
 			log.info("action-->角色信息插入成功！");
 			encodehead(request, response).print("ok");
 		} catch (Exception e) {
@@ -461,8 +457,7 @@ public class UserAction extends BaseAction {
 					"sex", "phone", "email", "address", "roleid", "deptids" };
 			tempvo = (UserVO) new DoCommon().requestToVO(request,
 					"com.talsanex.old.user.UserVO", tempvo, parameters);
-			UserVO vo = tempvo;
-			simBO.Update(vo);
+			simBO.Update(tempvo);
 			log.info("action-->用户信息修改成功！");
 			HashMap temp = new HashMap();
 			temp.put("Message", "保存成功");
@@ -476,15 +471,6 @@ public class UserAction extends BaseAction {
 			out.print(jsonText);
 			out.close();
 		} catch (Exception e) {
-			HashMap temp = new HashMap();
-			temp.put("IsError", true);
-			PrintWriter out = null;
-			String jsonText = JSONValue.toJSONString(temp);
-			try {
-				out = encodehead(request, response);
-			} catch (IOException ie) {
-				ie.printStackTrace();
-			}
 			encodehead(request, response).print("error");
 			log.info("action-->用户信息修改失败！[" + e + "]");
 		}
@@ -502,9 +488,8 @@ public class UserAction extends BaseAction {
 			String parameters[] = { "rolename", "roleid", "roledesc" };
 			tempvo = (RoleVO) new DoCommon().requestToVO(request,
 					"com.talsanex.busibase.role.RoleVO", tempvo, parameters);
-			RoleVO vo = tempvo;
 			simBO.setVo(this.getVo());
-			simBO.updateSimVO(vo);
+			simBO.updateSimVO(tempvo);
 			log.info("action-->角色信息修改成功！");
 			encodehead(request, response).print("ok");
 		} catch (Exception e) {
@@ -699,7 +684,6 @@ public class UserAction extends BaseAction {
 		
 		String userid = CommUtil.getCookieByName(request, "CurrentUserID");
 		String deptid = CommUtil.getCookieByName(request, "CurrentDeptID");
-		UserBO simBO = new UserBO();
 		DeptBO deptBO = new DeptBO();
 		List allList = null;
 		boolean isAdmin = new CommUtil().isAdminOrAdminRole(userid);

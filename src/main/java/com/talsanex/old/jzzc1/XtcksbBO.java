@@ -62,8 +62,7 @@ public class XtcksbBO extends BaseBO {
             log.info("\u4FE1\u606F\u63D2\u5165\u6570\u636E\u5E93\u6210\u529F");
         } catch (Exception e) {
             e.printStackTrace();
-            log.error((new StringBuilder("\u7528\u6237\u4FE1\u606F\u63D2\u5165\u6570\u636E\u5E93\u5931\u8D25![")).append(e).
-                append("]").toString());
+            log.error("\u7528\u6237\u4FE1\u606F\u63D2\u5165\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             throw e;
         }
     }
@@ -116,21 +115,18 @@ public class XtcksbBO extends BaseBO {
             return sbid;
         } catch (Exception e) {
             e.printStackTrace();
-            log.error((new StringBuilder("\u7528\u6237\u4FE1\u606F\u63D2\u5165\u6570\u636E\u5E93\u5931\u8D25![")).append(e).
-                append("]").toString());
+            log.error("\u7528\u6237\u4FE1\u606F\u63D2\u5165\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             throw e;
         }
     }
 
     public void Delete(String id) throws Exception {
         try {
-            dataBaseService.execute((new StringBuilder("delete  from xt_ck_sb  where id=?")).
-                toString(), id);
+            dataBaseService.execute("delete  from xt_ck_sb  where id=?", id);
             log.info("\u8BBE\u5907\u4FE1\u606F\u5220\u9664\u6570\u636E\u5E93\u6210\u529F");
         } catch (Exception e) {
             e.printStackTrace();
-            log.error((new StringBuilder("\u8BBE\u5907\u4FE1\u606F\u5220\u9664\u6570\u636E\u5E93\u5931\u8D25![")).append(e).
-                append("]").toString());
+            log.error("\u8BBE\u5907\u4FE1\u606F\u5220\u9664\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             throw e;
         }
     }
@@ -184,8 +180,7 @@ public class XtcksbBO extends BaseBO {
             log.info("\u4FE1\u606F\u4FEE\u6539\u6570\u636E\u5E93\u6210\u529F");
         } catch (Exception e) {
             e.printStackTrace();
-            log.error((new StringBuilder("\u4FE1\u606F\u4FEE\u6539\u6570\u636E\u5E93\u5931\u8D25![")).append(e).append("]").
-                toString());
+            log.error("\u4FE1\u606F\u4FEE\u6539\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             throw e;
         }
     }
@@ -193,12 +188,9 @@ public class XtcksbBO extends BaseBO {
     public List queryAllVO(String wheresql) {
         List list = null;
         try {
-        	list = dataBaseService.executeQuery((new StringBuilder(
-            " select * from  xt_ck_sb where 1=1 ")).append(wheresql).
-            toString());
+        	list = dataBaseService.executeQuery(" select * from  xt_ck_sb where 1=1 " + wheresql);
         } catch (Exception e) {
-            log.error((new StringBuilder("\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![")).append(e)
-                .append("]").toString());
+            log.error("\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             e.printStackTrace();
         }
         return list;

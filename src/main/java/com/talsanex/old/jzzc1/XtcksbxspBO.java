@@ -16,15 +16,11 @@ public class XtcksbxspBO extends BaseBO {
 
     public void AddFQ(String xspid, String fqfaid) throws Exception {
         try {
-            List list = dataBaseService.executeQuery((new StringBuilder("select * from XT_CK_SB_XSP_FQFA_FQ  where id=?"))
-                    .toString(), fqfaid);
+            List list = dataBaseService.executeQuery("select * from XT_CK_SB_XSP_FQFA_FQ  where id=?", fqfaid);
             if (list != null) {
-                String sql = (new StringBuilder(
-                        "insert into XT_CK_SB_XSP_XSFQ (xspid,Code,Name,Inorder,QSX,QSY,XSKD,XSGD,BF_Fontname,BF_RCTX,BF_RCSD,BF_TLSJ,BF_LCTX,BF_LCSD,BF_XSBL,BF_YSFZ,BF_HBFS,Memo)select ")).
-                        append("?").
-                        append(",Code,Name,inorder,QSX,QSY,XSKD,XSGD,BF_Font,BF_Play_RCTX,BF_RCSD,BF_TLSJ").
-                        append(",BF_LCTX,BF_LCSD,BF_XSBL,BF_YSFZ,BF_HBFS,Memo from XT_CK_SB_XSP_FQFA_FQ where XSPFQFAID=").
-                        append("?").toString();
+                String sql = "insert into XT_CK_SB_XSP_XSFQ (xspid,Code,Name,Inorder,QSX,QSY,XSKD,XSGD,BF_Fontname,BF_RCTX,BF_RCSD,BF_TLSJ,BF_LCTX,BF_LCSD,BF_XSBL,BF_YSFZ,BF_HBFS,Memo)select ?"
+                        + ",Code,Name,inorder,QSX,QSY,XSKD,XSGD,BF_Font,BF_Play_RCTX,BF_RCSD,BF_TLSJ"
+                        + ",BF_LCTX,BF_LCSD,BF_XSBL,BF_YSFZ,BF_HBFS,Memo from XT_CK_SB_XSP_FQFA_FQ where XSPFQFAID=?";
                 dataBaseService.execute(sql, xspid, fqfaid);
             }
         } catch (Exception e) {
@@ -57,21 +53,18 @@ public class XtcksbxspBO extends BaseBO {
             log.info("\u4FE1\u606F\u63D2\u5165\u6570\u636E\u5E93\u6210\u529F");
         } catch (Exception e) {
             e.printStackTrace();
-            log.error((new StringBuilder("\u7528\u6237\u4FE1\u606F\u63D2\u5165\u6570\u636E\u5E93\u5931\u8D25![")).append(e).
-                append("]").toString());
+            log.error("\u7528\u6237\u4FE1\u606F\u63D2\u5165\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             throw e;
         }
     }
 
     public void Delete(String id) throws Exception {
         try {
-            dataBaseService.execute((new StringBuilder("delete  from xt_ck_sb_xsp  where id=?")).
-                toString(), id);
+            dataBaseService.execute("delete  from xt_ck_sb_xsp  where id=?", id);
             log.info("\u663E\u793A\u5C4F\u4FE1\u606F\u5220\u9664\u6570\u636E\u5E93\u6210\u529F");
         } catch (Exception e) {
             e.printStackTrace();
-            log.error((new StringBuilder("\u663E\u793A\u5C4F\u4FE1\u606F\u5220\u9664\u6570\u636E\u5E93\u5931\u8D25![")).append(e).
-                append("]").toString());
+            log.error("\u663E\u793A\u5C4F\u4FE1\u606F\u5220\u9664\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             throw e;
         }
     }
@@ -104,8 +97,7 @@ public class XtcksbxspBO extends BaseBO {
             log.info("\u4FE1\u606F\u4FEE\u6539\u6570\u636E\u5E93\u6210\u529F");
         } catch (Exception e) {
             e.printStackTrace();
-            log.error((new StringBuilder("\u4FE1\u606F\u4FEE\u6539\u6570\u636E\u5E93\u5931\u8D25![")).append(e).append("]").
-                toString());
+            log.error("\u4FE1\u606F\u4FEE\u6539\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             throw e;
         }
     }
@@ -113,12 +105,9 @@ public class XtcksbxspBO extends BaseBO {
     public List queryAllVO(String wheresql) {
         List list = null;
         try {
-            list = dataBaseService.executeQuery((new StringBuilder(
-                    " select * from  v_xt_ck_sb_xsp where 1=1 ")).append(wheresql).
-                    toString());
+            list = dataBaseService.executeQuery(" select * from  v_xt_ck_sb_xsp where 1=1 " + wheresql);
         } catch (Exception e) {
-            log.error((new StringBuilder("\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![")).append(e)
-                .append("]").toString());
+            log.error("\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             e.printStackTrace();
         }
         return list;
@@ -127,12 +116,9 @@ public class XtcksbxspBO extends BaseBO {
     public List GetXSPInfo(String wheresql) {
         List list = null;
         try {
-            list = dataBaseService.executeQuery((new StringBuilder(
-                    " select * from  v_xt_ck_sb_xsp_fbjl where 1=1 ")).append(wheresql).
-                    toString());
+            list = dataBaseService.executeQuery(" select * from  v_xt_ck_sb_xsp_fbjl where 1=1 " + wheresql);
         } catch (Exception e) {
-            log.error((new StringBuilder("\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![")).append(e)
-                .append("]").toString());
+            log.error("\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             e.printStackTrace();
         }
         return list;
@@ -140,12 +126,9 @@ public class XtcksbxspBO extends BaseBO {
     public List GetXSPInfo(String wheresql,int  beginpage,int pagesize) {
         List list = null;
         try {
-            list = dataBaseService.executePageQuery((new StringBuilder(
-                    " select * from  v_xt_ck_sb_xsp_fbjl where 1=1 ")).append(wheresql).append("  ").
-                    toString(),beginpage,pagesize);
+            list = dataBaseService.executePageQuery(" select * from  v_xt_ck_sb_xsp_fbjl where 1=1 " + wheresql + "  ",beginpage,pagesize);
         } catch (Exception e) {
-            log.error((new StringBuilder("\u663E\u793A\u5C4F\u5206\u9875\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![")).append(e)
-                .append("]").toString());
+            log.error("\u663E\u793A\u5C4F\u5206\u9875\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             e.printStackTrace();
         }
         return list;
@@ -153,12 +136,9 @@ public class XtcksbxspBO extends BaseBO {
     public List queryPageXsps(String wheresql,int  beginpage,int pagesize) {
         List list = null;
         try {
-            list = dataBaseService.executePageQuery((new StringBuilder(
-                    " select * from  v_xt_ck_sb_xsp where 1=1 ")).append(wheresql).append("  ").
-                    toString(),beginpage,pagesize);
+            list = dataBaseService.executePageQuery(" select * from  v_xt_ck_sb_xsp where 1=1 " + wheresql + "  ",beginpage,pagesize);
         } catch (Exception e) {
-            log.error((new StringBuilder("\u663E\u793A\u5C4F\u5206\u9875\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![")).append(e)
-                .append("]").toString());
+            log.error("\u663E\u793A\u5C4F\u5206\u9875\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             e.printStackTrace();
         }
         return list;
@@ -166,12 +146,9 @@ public class XtcksbxspBO extends BaseBO {
     public List getxspqyinfo(String  view,String wheresql) {
         List list = null;
         try {
-            list = dataBaseService.executeQuery((new StringBuilder(
-            " select * from  "+view+" where 1=1 ")).append(wheresql).
-            toString());
+            list = dataBaseService.executeQuery(" select * from  "+view+" where 1=1 " + wheresql);
         } catch (Exception e) {
-            log.error((new StringBuilder("\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![")).append(e)
-                .append("]").toString());
+            log.error("\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             e.printStackTrace();
         }
         return list;
@@ -179,12 +156,9 @@ public class XtcksbxspBO extends BaseBO {
     public List getxspqyinfo(String  view,String wheresql,int beginpage ,int pagesize) {
         List list = null;
         try {
-            list = dataBaseService.executePageQuery((new StringBuilder(
-            " select * from  "+view+" where 1=1 ")).append(wheresql).append("  ").
-            toString(),beginpage,pagesize);
+            list = dataBaseService.executePageQuery(" select * from  "+view+" where 1=1 " + wheresql + "  ",beginpage,pagesize);
         } catch (Exception e) {
-            log.error((new StringBuilder("\u663E\u793A\u5C4F\u5206\u9875\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![")).append(e)
-                .append("]").toString());
+            log.error("\u663E\u793A\u5C4F\u5206\u9875\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             e.printStackTrace();
         }
         return list;
@@ -193,12 +167,10 @@ public class XtcksbxspBO extends BaseBO {
         HashMap map = null;
         String sql = "";
         try {
-            sql = (new StringBuilder("select * from v_xt_ck_sb_xsp where id=? ")).
-                toString();
+            sql = "select * from v_xt_ck_sb_xsp where id=? ";
             map = dataBaseService.executeQueryRow(sql, uid);
         } catch (Exception e) {
-            log.error((new StringBuilder("\u63A7\u5236\u70B9\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![")).append(e)
-                .append("]").toString());
+            log.error("\u63A7\u5236\u70B9\u4FE1\u606F\u67E5\u8BE2\u6570\u636E\u5E93\u5931\u8D25![" + e + "]");
             e.printStackTrace();
         }
         return map;
@@ -209,10 +181,8 @@ public class XtcksbxspBO extends BaseBO {
 
     		List list = null;
             try {
-         list = dataBaseService.executeQuery((new StringBuilder(
-        "select ")).append(idfield).append(" as id,").append(idfield).append(" as value,").
-                                            append(textfield).append(" as text from ").append(view).append(" where 1=1 "
-                                            ).append(where).toString());
+         list = dataBaseService.executeQuery("select " + idfield + " as id," + idfield + " as value,"
+                 + textfield + " as text from " + view + " where 1=1 " + where);
 
             } catch (Exception e) {
                 throw e;

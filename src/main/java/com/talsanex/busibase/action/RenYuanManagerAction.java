@@ -123,8 +123,7 @@ public class RenYuanManagerAction extends BaseAction {
 					temp.put("Message", "信息修改失败！");
 				}
 			}
-			PrintWriter out = null;
-			out = encodehead(request, response);
+			PrintWriter out = encodehead(request, response);
 			String jsonText = JSONValue.toJSONString(temp);
 			out.print(jsonText);
 			out.close();

@@ -156,8 +156,7 @@ public class deptAction extends BaseAction{
 		}
 
 
-		PrintWriter out = null;
-		out = encodehead(request, response);
+		PrintWriter out = encodehead(request, response);
 		// convert the data to JSON format
 		String jsonText = JSONValue.toJSONString(temp);
 		out.print(jsonText);

@@ -422,8 +422,7 @@ public class JzzcAction extends BaseAction
 		{ "编号", "名称", "所属建筑", "所属部门", "组成类型", "备注" };
 		String fields[] =
 		{ "code", "name", "parentname", "deptname", "jzzclxname", "memo" };
-		String path = "";
-		path = x.awriteExcel(alllist, "建筑组成记录", titleNames, fields);
+		String path = x.awriteExcel(alllist, "建筑组成记录", titleNames, fields);
 		File file = new File(path);
 		InputStream fis = new BufferedInputStream(new FileInputStream(file));
 		byte[] buffer = new byte[fis.available()];

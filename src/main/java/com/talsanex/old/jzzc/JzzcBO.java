@@ -336,16 +336,13 @@ public class JzzcBO extends BaseBO {
 	}
 
 	public List QueryPageList(String view, String where, int beginpage, int pagesize) {
-		List list = null;
-		list = dataBaseService.executePageQuery("select * from  " + view + where, beginpage, pagesize);
+		List list = dataBaseService.executePageQuery("select * from  " + view + where, beginpage, pagesize);
 		return list;
 	}
 
 	public HashMap query(String view, String id) {
 		String sql = "select * from " + view + " where id=" + numericId(id);
-		HashMap temp = null;
-
-		temp = dataBaseService.executeQueryRow(sql);
+		HashMap temp = dataBaseService.executeQueryRow(sql);
 
 		return temp;
 	}

@@ -300,8 +300,7 @@ public void  Delete(String id,String userid,String deptid) throws Exception{
 		if (smsPwd.equals(""))
 			return "101！";
 
-		String sbTemp = "";
-		sbTemp = "action=send&username=" + smsUser + "&password=" + smsPwd + "&phone=" + sPhone + "&content="+sSms;
+		String sbTemp = "action=send&username=" + smsUser + "&password=" + smsPwd + "&phone=" + sPhone + "&content="+sSms;
 		
 		
 		byte[] bTemp = null;

@@ -397,8 +397,7 @@ public class UserAction extends BaseAction {
 			HttpServletRequest request, HttpServletResponse response)
 			throws Exception {
 		UserBO simBO = new UserBO();
-		HashMap map = null;
-		map = simBO.QueryUser(request.getParameter("userid"));
+		HashMap map = simBO.QueryUser(request.getParameter("userid"));
 		if (map != null) {
 			HashMap temp = new HashMap();
 			temp.put("Data", map);

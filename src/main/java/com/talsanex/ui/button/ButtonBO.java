@@ -81,8 +81,7 @@ public class ButtonBO
   {
     try
     {
-      String sqls = null;
-      sqls = "insert into sys_button (btnid,btnname,btnno,menuno,btnicon)  values(";
+      String sqls = "insert into sys_button (btnid,btnname,btnno,menuno,btnicon)  values(";
       sqls = sqls + getTableKeyId("sys_button") + 
         ",?,?,?,?)";
       System.out.print(sqls);
@@ -135,8 +134,7 @@ public class ButtonBO
   {
     try
     {
-      String[] sqls = null;
-      sqls = new String[4];
+      String[] sqls = new String[4];
       sqls[0] = (" insert into sys_button (btnid,btnname,btnno,menuno,btnicon) values (" + 
         getTableKeyId("sys_button") + 
         ",'新增','add',?" + 
@@ -170,8 +168,7 @@ public class ButtonBO
   {
     try
     {
-      String sql = "";
-      sql = sql + " delete from sys_button where menuno=?";
+      String sql = " delete from sys_button where menuno=?";
       
       this.dataBaseService.execute(sql, menuno);
       this.log.info("==快速删除菜单按钮成功!");
@@ -189,8 +186,7 @@ public class ButtonBO
   {
     try
     {
-      String sql = "";
-      sql = sql + " delete from sys_button where btnid='" + btnid + "'";
+      String sql = " delete from sys_button where btnid='" + btnid + "'";
       
       this.dataBaseService.execute(sql);
       this.log.info("==删除菜单按钮成功!");

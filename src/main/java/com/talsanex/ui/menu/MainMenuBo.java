@@ -19,10 +19,8 @@ public class MainMenuBo
   
   public List<HashMap<String, Object>> getMainMenuList()
   {
-    List<HashMap<String, Object>> list = new ArrayList();
-    
     String sql = "select * from SYS_MENU where menuparentno is null or menuparentno = '' order by menuorder asc";
-    list = this.dataBaseService.executeQuery(sql);
+    List<HashMap<String, Object>> list = this.dataBaseService.executeQuery(sql);
     return list;
   }
   
@@ -43,7 +41,7 @@ public class MainMenuBo
       String oldmenuno;
       if ((list != null) && (list.size() > 0))
       {
-        HashMap<String, Object> map = (HashMap)list.get(0);
+        HashMap<String, Object> map = list.get(0);
         
         oldmenuno = (String)map.get("oldmenuno");
         

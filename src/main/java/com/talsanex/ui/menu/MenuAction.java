@@ -18,9 +18,7 @@ public class MenuAction
   {
     String sql = "select  MenuID as `id`,MenuNo,MenuParentNo,MenuID,MenuName as `text`,MenuName,MenuIcon as `icon`,MenuIcon,MenuUrl from sys_menu where IsVisible=1 order by MenuOrder";
     sql = sql.trim();
-    List list = null;
-    
-    list = this.dataBaseService.executeQuery(sql);
+    List list = this.dataBaseService.executeQuery(sql);
     System.out.println(list);
     JSONArray json = new JSONArray();
     json.addAll(list);

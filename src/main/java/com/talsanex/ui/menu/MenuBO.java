@@ -153,8 +153,7 @@ public class MenuBO extends BaseBO {
 	
 	public void insertmenua(JSONArray arr,String menuparentno) throws Exception {
 		try {
-			String sqls = null;
-			sqls = "insert into sys_menu "
+			String sqls = "insert into sys_menu "
 					+ "(menuid,menuname,menuno,menuparentno,menuorder,menuurl,menuicon,isvisible) "
 					+ " values("+getTableKeyId("sys_menu")+",?,?,?,?,?,?,1)";
 			System.out.print(sqls);
@@ -226,8 +225,6 @@ public class MenuBO extends BaseBO {
 				sql="select    menuno,  menuorder,  menuparentno, menuname, menuurl,menuicon from sys_menu where isvisible=1 order by menuorder";
 				list =dataBaseService.executeQuery(sql);
 			}else{
-				sql =" select * from sys_menu where (menuid in({0}) or menuid in({1})) and menuid not in ({2}) and IsVisible=1 order by menuOrder";
-
 				String query1="select distinct PrivilegeAccessKey from CF_Privilege where PrivilegeMaster = 'CF_User' and PrivilegeMasterKey = "+ userid +" and PrivilegeAccess = 'Sys_Menu' and PrivilegeOperation = 'Permit'";
 				String query2="select distinct PrivilegeAccessKey from CF_Privilege where PrivilegeMaster = 'CF_Role' and PrivilegeMasterKey in (select RoleID from CF_UserRole where UserID = "+ userid +") and PrivilegeAccess = 'Sys_Menu' and PrivilegeOperation = 'Permit'";
 				String query3="select distinct PrivilegeAccessKey from CF_Privilege where PrivilegeMaster = 'CF_User' and PrivilegeMasterKey = "+ userid +" and PrivilegeAccess = 'Sys_Menu' and PrivilegeOperation = 'Forbid'";

@@ -81,9 +81,9 @@ public class RenYuanManagerBo extends BaseBO {
 	public void insertOrUpdateUser(HashMap<String, Object> userMap,
 			String roles, String addorUpdate) throws Exception {
 		PublicBO bo = new PublicBO();
-		int uerid = bo.insertOrUpdateTable("cf_user", userMap, addorUpdate,
+		int userid = bo.insertOrUpdateTable("cf_user", userMap, addorUpdate,
 				"userid");
-		AddUserRole(roles, uerid);
+		AddUserRole(roles, userid);
 	}
 
 	/**

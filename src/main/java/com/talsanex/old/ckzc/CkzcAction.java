@@ -537,8 +537,8 @@ public class CkzcAction extends BaseAction {
    			HttpServletRequest request, HttpServletResponse response)
    			throws Exception {
 
-   		CkzcBO syebo = new CkzcBO();
-   		java.util.HashMap map = syebo.queryCKSB(request.getParameter("id"),request.getParameter("ckzclxid"));
+   		CkzcBO simBO = new CkzcBO();
+   		java.util.HashMap map = simBO.queryCKSB(request.getParameter("id"),request.getParameter("ckzclxid"));
    		if(map!=null&&!map.isEmpty()){
    			java.util.HashMap temp = new java.util.HashMap();
    			temp.put("Data", map);

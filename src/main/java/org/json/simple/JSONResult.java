@@ -1,4 +1,4 @@
-package com.json.simple;
+package org.json.simple;
 
 public class JSONResult {
 	/***

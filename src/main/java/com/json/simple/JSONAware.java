@@ -1,8 +1,0 @@
-package com.json.simple;
-
-public interface JSONAware {
-	/**
-	 * @return JSON text
-	 */
-	String toJSONString();
-}
